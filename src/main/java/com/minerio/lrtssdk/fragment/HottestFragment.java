@@ -1,0 +1,180 @@
+package com.minerio.lrtssdk.fragment;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.minerio.lrtssdk.adapter.PullToRefreshListViewAdapter;
+import com.minerio.lrtssdk.base.BaseListFragment;
+import com.minerio.lrtssdk.json.BasicList;
+import com.minerio.lrtssdk.json.ServerResult;
+import com.minerio.lrtssdk.model.RingModel;
+import com.minerio.lrtssdk.tool.HttpUtil;
+import com.minerio.lrtssdk.tool.MyLog;
+import com.minerio.lrtssdk.tool.URLManager;
+import com.minerio.lrtssdk.tool.Util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.Header;
+
+public class HottestFragment extends BaseListFragment {
+
+  private int pageNum = 0;
+
+  PullToRefreshListViewAdapter adapter;
+  PullToRefreshListView listView;
+
+  private List<RingModel> ringModels;
+
+  // 获取数据成功
+  private final int GET_DATA_REQUEST_SUCCESS = 1;
+  // 获取数据失败
+  private final int GET_DATA_REQUEST_FAILED = 2;
+
+  @Override
+  protected void initMyData() {
+    MyLog.i("initData", "HottestFragment-----initData");
+    listView = getListView();
+    adapter = getAdapter();
+    listView.setAdapter(adapter);
+
+    if (ringModels != null && !ringModels.isEmpty()) {
+      setData(ringModels);
+    } else {
+      if (ringModels == null) {
+        ringModels = new ArrayList<RingModel>();
+      } else {
+        ringModels.clear();
+      }
+      if (this.listView.getVisibility() == View.VISIBLE) {
+        this.listView.setVisibility(View.INVISIBLE);
+      }
+      showAndSping();
+      pageNum = 0;
+      getData(pageNum);
+    }
+  }
+
+  public void getData(int pageNo) {
+    //获取登录用户的id
+    String userId = getContext().getSharedPreferences("com.minerio.ring.user", Context.MODE_PRIVATE).getString("user_id","");
+    //请求url
+    String url = URLManager.getInstance().getRingListUrl();
+    //请求参数
+    RequestParams params = URLManager.getInstance().getRingListParams(userId,"4",0,"20",pageNo + "");
+
+    //调用接口
+    HttpUtil.post(getContext(), url, params, new TextHttpResponseHandler() {
+      @Override
+      public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+        handler.sendMessage(handler.obtainMessage(GET_DATA_REQUEST_FAILED, "请求失败"));
+
+        if (pageNum > 0) {
+          pageNum--;
+        }
+
+        if (listView != null && listView.isRefreshing()) {
+          listView.onRefreshComplete();
+        }
+      }
+
+      @Override
+      public void onSuccess(int i, Header[] headers, String s) {
+        if (s == null || TextUtils.isEmpty(s)) {
+          handler.sendMessage(handler.obtainMessage(GET_DATA_REQUEST_FAILED, "服务器异常"));
+          if (pageNum > 0) {
+            pageNum--;
+          }
+        } else {
+          BasicList<RingModel> result = new BasicList<RingModel>();
+          result.fromJson(s, RingModel.class);
+          //得到请求结果码
+          String code = result.getCode();
+
+          if (ServerResult.isRequestSuccess(code)) {
+            List<RingModel> list = result.getData();
+            if (list == null ||list.isEmpty()) {
+              if (ringModels != null && !ringModels.isEmpty()) {
+                handler.sendMessage(handler.obtainMessage(GET_DATA_REQUEST_FAILED, "没有数据了哦"));
+              } else {
+                handler.sendMessage(handler.obtainMessage(GET_DATA_REQUEST_FAILED, "暂无数据"));
+              }
+
+              if (pageNum > 0) {
+                pageNum--;
+              }
+            } else {
+              ringModels.addAll(list);
+              adapter.setData(ringModels);
+              setData(ringModels);
+              if (listView.getVisibility() != View.VISIBLE) {
+                listView.setVisibility(View.VISIBLE);
+              }
+              hideAndStopSping();
+            }
+          } else {
+            handler.sendMessage(handler.obtainMessage(GET_DATA_REQUEST_FAILED, "请求失败"));
+            if (pageNum > 0) {
+              pageNum--;
+            }
+          }
+        }
+
+        if (listView != null && listView.isRefreshing()) {
+          listView.onRefreshComplete();
+        }
+      }
+    });
+  }
+
+  @Override
+  public void onRefresh() {
+    super.onRefresh();
+    ringModels.clear();
+    adapter.setData(ringModels);
+    pageNum = 0;
+    getData(pageNum);
+  }
+
+  @Override
+  public void onLoadMore() {
+    super.onLoadMore();
+    pageNum++;
+    getData(pageNum);
+  }
+
+  private Handler handler = new Handler(new Handler.Callback() {
+    @Override
+    public boolean handleMessage(Message msg) {
+      switch (msg.what) {
+        case GET_DATA_REQUEST_SUCCESS:
+          if (listView.getVisibility() != View.VISIBLE) {
+            listView.setVisibility(View.VISIBLE);
+          }
+          hideAndStopSping();
+          MyLog.i(TAG, msg.obj.toString());
+          Util.showToast(getContext(), msg.obj.toString());
+
+          break;
+        case GET_DATA_REQUEST_FAILED:
+          if (listView.getVisibility() != View.VISIBLE) {
+            listView.setVisibility(View.VISIBLE);
+          }
+          hideAndStopSping();
+          MyLog.i(TAG, msg.obj.toString());
+          Util.showToast(getContext(), msg.obj.toString());
+
+          break;
+      }
+
+      return true;
+    }
+  });
+}

@@ -1,0 +1,220 @@
+package com.minerio.lrtssdk.fragment;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.minerio.lrtssdk.activity.RingListActivity;
+import com.minerio.lrtssdk.adapter.PullToRefreshListViewAdapter;
+import com.minerio.lrtssdk.base.BaseListFragment;
+import com.minerio.lrtssdk.json.BasicList;
+import com.minerio.lrtssdk.json.ServerResult;
+import com.minerio.lrtssdk.model.RingModel;
+import com.minerio.lrtssdk.tool.HttpUtil;
+import com.minerio.lrtssdk.tool.MyLog;
+import com.minerio.lrtssdk.tool.URLManager;
+import com.minerio.lrtssdk.tool.Util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.Header;
+
+public class RingListFragment2 extends BaseListFragment {
+
+    PullToRefreshListView listView;
+
+    PullToRefreshListViewAdapter adapter;
+
+    private int pageNum = 0;
+    private final int GET_DATA_REQUEST_SUCCESS = 0x01;
+    private final int GET_DATA_REQUEST_FAILED = 0x02;
+
+    private List<RingModel> ringModels;
+    private int mTabIndex = 0;
+    private int mListType = 0;
+
+    public RingListFragment2() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        initData();
+    }
+
+    @Override
+    protected void initData() {
+        mListType = RingListActivity.RING_LIST_INDEX;
+        Object obj =getDataObject();
+        if(null != obj)
+            mTabIndex = (int)obj;
+    }
+
+    @Override
+    protected void initMyData() {
+        MyLog.i("initData", "RingListFragment3-----initData");
+        listView = getListView();
+
+        adapter = getAdapter();
+        listView.setAdapter(adapter);
+        if (null == ringModels || ringModels.isEmpty()) {
+            if(ringModels == null){
+                ringModels = new ArrayList<>();
+            } else {
+                ringModels.clear();
+            }
+            if (listView.getVisibility() == View.VISIBLE) {
+                listView.setVisibility(View.INVISIBLE);
+            }
+            showAndSping();
+            pageNum = 0;
+            getData(pageNum);
+        } else {
+            setData(ringModels);
+        }
+    }
+
+    public void getData(final int pageNo) {
+        String userId = getContext().getSharedPreferences("com.minerio.ring.user", Context.MODE_PRIVATE).getString("user_id", "");
+        final String tag = URLManager.getInstance().getRingListUrl();
+        RequestParams params = null;
+        switch (mListType){
+            case 0:
+                if (mTabIndex == 0) {
+                    params = URLManager.getInstance().getRingListParams(
+                            userId, "11", 0, "20", "" + pageNo);
+                } else if (mTabIndex == 1) {
+                    params = URLManager.getInstance().getRingListParams(
+                            userId, "12", 0, "20", "" + pageNo);
+                } else {
+                    params = URLManager.getInstance().getRingListParams(
+                            userId, "13", 0, "20", "" + pageNo);
+                }
+                break;
+            case 1:
+                if (mTabIndex == 0) {
+                    params = URLManager.getInstance().getRingListParams(
+                            userId, "10", 0, "20", "" + pageNo);
+                } else if (mTabIndex == 1) {
+                    params = URLManager.getInstance().getRingListParams(
+                            userId, "10", 0, "20", "" + pageNo);
+                } else {
+                    params = URLManager.getInstance().getRingListParams(
+                            userId, "10", 0, "20", "" + pageNo);
+                }
+                break;
+            case 2:
+                if (mTabIndex == 0) {
+                    params = URLManager.getInstance().getRingListParams(
+                            userId, "2", 0, "20", "" + pageNo);
+                } else {
+                    params = URLManager.getInstance().getRingListParams(
+                            userId, "2", 0, "20", "" + pageNo);
+                }
+                break;
+        }
+
+        HttpUtil.post(getContext(), tag, params, new TextHttpResponseHandler() {
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                handler.sendMessage(handler.obtainMessage(GET_DATA_REQUEST_FAILED, "请求失败"));
+                if (pageNum > 0)
+                    pageNum--;
+                if (null != listView && listView.isRefreshing()) {
+                    listView.onRefreshComplete();
+                }
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (null != responseString && !TextUtils.isEmpty(responseString)) {
+                    BasicList<RingModel> result = new BasicList<>();
+                    result.fromJson(responseString, RingModel.class);
+
+                    String code = result.getCode();
+                    if (ServerResult.isRequestSuccess(code)) {
+                        List<RingModel> list = result.getData();
+                        if (null == list || list.isEmpty()) {
+                            if (null != ringModels && !ringModels.isEmpty()) {
+                                handler.sendMessage(handler.obtainMessage(GET_DATA_REQUEST_FAILED, "没有数据了哦"));
+                            } else {
+                                handler.sendMessage(handler.obtainMessage(GET_DATA_REQUEST_FAILED, "暂无数据"));
+                            }
+                            if (pageNum > 0)
+                                pageNum--;
+                        } else {
+                            ringModels.addAll(list);
+                            adapter.setData(ringModels);
+                            setData(ringModels);
+                            if (listView.getVisibility() != View.VISIBLE) {
+                                listView.setVisibility(View.VISIBLE);
+                            }
+                            hideAndStopSping();
+                        }
+                    } else {
+                        handler.sendMessage(handler.obtainMessage(GET_DATA_REQUEST_FAILED, "请求失败"));
+                        if (pageNum > 0)
+                            pageNum--;
+                    }
+                } else {
+                    handler.sendMessage(handler.obtainMessage(GET_DATA_REQUEST_FAILED, "服务器异常"));
+                    if (pageNum > 0)
+                        pageNum--;
+                }
+
+                if (null != listView && listView.isRefreshing()) {
+                    listView.onRefreshComplete();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+        ringModels.clear();
+        adapter.setData(ringModels);
+        pageNum = 0;
+        getData(pageNum);
+    }
+
+    @Override
+    public void onLoadMore() {
+        super.onLoadMore();
+        pageNum++;
+        getData(pageNum);
+    }
+
+    private Handler handler = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            switch (msg.what) {
+                case GET_DATA_REQUEST_SUCCESS:
+                    if (listView.getVisibility() != View.VISIBLE) {
+                        listView.setVisibility(View.VISIBLE);
+                    }
+                    hideAndStopSping();
+                    MyLog.i(TAG, msg.obj.toString());
+                    Util.showToast(getContext(), msg.obj.toString());
+                    break;
+
+                case GET_DATA_REQUEST_FAILED:
+                    if (listView.getVisibility() != View.VISIBLE) {
+                        listView.setVisibility(View.VISIBLE);
+                    }
+                    hideAndStopSping();
+                    MyLog.i(TAG, msg.obj.toString());
+                    Util.showToast(getContext(), msg.obj.toString());
+                    break;
+            }
+            return true;
+        }
+    });
+}

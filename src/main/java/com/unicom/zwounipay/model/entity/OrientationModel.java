@@ -1,0 +1,9 @@
+package com.unicom.zwounipay.model.entity;
+
+/**
+ * 横竖屏模式
+ */
+public enum OrientationModel {
+    LANDSCAPE,
+    VARTICAL
+}
