@@ -90,7 +90,7 @@ public class WoPayCenter {
         woIPutils.fetchIp(new IpFetcher.IpCallback() {
             @Override
             public void onIpResult(String ip) {
-                Logger.log(TAG, "netIp:" + ip);
+                Logger.info(TAG, "netIp:" + ip);
                 mNetIp = ip;
             }
         });
@@ -102,7 +102,7 @@ public class WoPayCenter {
     }
 
     public void go2Order(WoUniPayInfo woUniAuthInfo) {
-        if (!ServerConfig.isValid(woUniAuthInfo)) {
+        if (!ServerConfig.isWoUniPayInfoValid(woUniAuthInfo)) {
             if (resultCallback != null) {
                 resultCallback.failure(NetworkStatus.STATUS_FAIL.getCode(), "缺少必要参数");
             }
@@ -122,7 +122,7 @@ public class WoPayCenter {
      * @param quitOrderInfo
      */
     public void go2QuitOrder(Context context, final QuitOrderInfo quitOrderInfo) {
-        if (!ServerConfig.isValid(quitOrderInfo)) {
+        if (!ServerConfig.isQuitOrderInfoValid(quitOrderInfo)) {
             if (resultCallback != null) {
                 resultCallback.failure(NetworkStatus.STATUS_FAIL.getCode(), "缺少必要参数");
             }
@@ -248,14 +248,14 @@ public class WoPayCenter {
                 return;
             }
             if (TextUtils.equals(intent.getAction(), WOUNIPAY_ACTION_SUCCESS)) {
-                Logger.log(TAG, "BroadcastReceiver - success");
+                Logger.info(TAG, "BroadcastReceiver - success");
                 if (resultCallback != null) {
                     WoUniPayInfo woUniPayInfo = (WoUniPayInfo) intent.getSerializableExtra(WOUNIPAY_ACTION_SUCCESS);
                     resultCallback.success(woUniPayInfo);
                 }
                 context.unregisterReceiver(this);
             } else if (TextUtils.equals(intent.getAction(), WOUNIPAY_ACTION_FAILURE)) {
-                Logger.log(TAG, "BroadcastReceiver - failure");
+                Logger.info(TAG, "BroadcastReceiver - failure");
                 if (resultCallback != null) {
                     BaseRes baseRes = (BaseRes) intent.getSerializableExtra(WOUNIPAY_ACTION_FAILURE);
                     resultCallback.failure(baseRes.getCode(), baseRes.getWrongmessage());
@@ -304,7 +304,7 @@ public class WoPayCenter {
             return;
         }
         String authNo = System.currentTimeMillis() + "" + (int) ((1 + Math.random() * (9)) * (1000 * 10));
-        String sign = HashUtil.hash(secretSource + authNo);
+        String sign = HashUtil.md5(secretSource + authNo);
         WoCap.Builder builder = new WoCap.Builder();
         builder.clientId(clientId)
                 .clientSecret(sign)

@@ -245,7 +245,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.tvLoginRegister:
                 Intent intent = new Intent();
-                intent.setClass(getContext(), AccountRegisterActivity.class);
+                intent.setClass(getContext(), PhoneRegisterActivity.class);
                 startActivity(intent);
                 break;
 

@@ -51,6 +51,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getSharedPreferences("com.minerio.ring.setting", MODE_PRIVATE).getBoolean("is_first", true)) {
+            // 首次启动先显示引导页
+            startActivity(new Intent(getContext(), WelcomeGuideActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_main);
         bindServiceConnection();
     }

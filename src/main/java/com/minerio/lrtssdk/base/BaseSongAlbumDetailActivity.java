@@ -102,6 +102,7 @@ public abstract class BaseSongAlbumDetailActivity extends BaseActivity {
     private RingModel model;
     @BindView(R.id.llListenCount)
     LinearLayout llListenCount;
+    @BindView(R.id.llAlbumTitle) LinearLayout llAlbumTitle;
     public String songType = "default";
 
     private OnFileDownloadStatusListener fileDownloadStatusListener = new OnDownloadStatusListener() {

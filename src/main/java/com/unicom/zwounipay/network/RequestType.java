@@ -1,0 +1,9 @@
+package com.unicom.zwounipay.network;
+
+/**
+ * 请求方式
+ */
+public enum RequestType {
+    GET,
+    POST
+}
