@@ -18,19 +18,11 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
 
 public final class BillingServer {
 
@@ -48,27 +40,10 @@ public final class BillingServer {
     private BillingServer() {
     }
 
-    /** Starts the server once per JVM on 127.0.0.1:80 (daemon threads). */
+    /** Starts the server once per JVM on port 80 (daemon threads). */
     public static synchronized void start() {
-        if (server != null) {
-            return;
-        }
-        try {
-            final HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-            s.createContext(PREFIX, BillingServer::handle);
-            s.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "BillingServer");
-                t.setDaemon(true);
-                return t;
-            }));
-            // the dispatcher thread inherits daemon status from the thread that starts the server
-            Thread starter = new Thread(s::start);
-            starter.setDaemon(true);
-            starter.start();
-            starter.join();
-            server = s;
-        } catch (IOException | InterruptedException e) {
-            throw new IllegalStateException("BillingServer cannot start on port " + PORT, e);
+        if (server == null) {
+            server = StandIns.serve(PORT, "BillingServer", BillingServer::handle);
         }
     }
 
@@ -91,10 +66,7 @@ public final class BillingServer {
     private static void handle(HttpExchange ex) throws IOException {
         try {
             String[] path = ex.getRequestURI().getRawPath().substring(PREFIX.length()).split("/");
-            Map<String, String> params = parse(ex.getRequestURI().getRawQuery());
-            if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
-                params.putAll(parse(readBody(ex.getRequestBody())));
-            }
+            Map<String, String> params = StandIns.params(ex);
             Map<String, Object> answer;
             switch (path[0]) {
                 case "getAuthAndAntuFillInfo":
@@ -115,9 +87,9 @@ public final class BillingServer {
                 default:
                     answer = fail("9404", "接口不存在");
             }
-            send(ex, 200, GSON.toJson(answer));
+            StandIns.sendJson(ex, 200, GSON.toJson(answer));
         } catch (RuntimeException e) {
-            send(ex, 500, GSON.toJson(fail("9500", "服务器内部错误")));
+            StandIns.sendJson(ex, 500, GSON.toJson(fail("9500", "服务器内部错误")));
         }
     }
 
@@ -193,42 +165,5 @@ public final class BillingServer {
 
     private static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
-    }
-
-    private static Map<String, String> parse(String form) {
-        Map<String, String> params = new HashMap<>();
-        if (form == null || form.isEmpty()) {
-            return params;
-        }
-        for (String pair : form.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : pair.substring(eq + 1);
-            try {
-                params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
-            } catch (java.io.UnsupportedEncodingException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return params;
-    }
-
-    private static String readBody(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        int len;
-        while ((len = in.read(b)) != -1) {
-            buf.write(b, 0, len);
-        }
-        return new String(buf.toByteArray(), StandardCharsets.UTF_8);
-    }
-
-    private static void send(HttpExchange ex, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        ex.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }

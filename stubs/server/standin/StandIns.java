@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -40,10 +41,13 @@ public final class StandIns {
         started = true;
     }
 
-    /** Binds a server on 127.0.0.1:port whose dispatcher and worker threads are daemons. */
+    /**
+     * Binds a server on port at the address stubs/hosts gives localhost (127.0.0.1), whose dispatcher and worker
+     * threads are daemons.
+     */
     static HttpServer serve(int port, String name, HttpHandler handler) {
         try {
-            final HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            final HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), port), 0);
             s.createContext("/", handler);
             s.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, name);

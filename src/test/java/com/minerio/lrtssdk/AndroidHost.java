@@ -10,15 +10,23 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.minerio.lrtssdk.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
+import standin.Billing;
+import standin.BillingServer;
+import standin.RingApiServer;
 import standin.StandIns;
 
 /**
@@ -39,6 +47,9 @@ public final class AndroidHost {
         if (app != RuntimeEnvironment.getApplication()) {
             app = RuntimeEnvironment.getApplication();
             StandIns.startAll();
+            Billing.reset();
+            RingApiServer.reset();
+            BillingServer.reset();
             ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
             services.clear();
             for (ServiceInfo info : app.getPackageManager()
@@ -81,5 +92,25 @@ public final class AndroidHost {
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Works as idle does until the condition holds (at most 10 s); reports whether it held. */
+    public static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle(0);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Logs in through LoginActivity with the SMS code the ring API stand-in sends to this phone. */
+    public static void login(String phone) throws Exception {
+        LoginActivity login = launch(new Intent(app(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.etLoginName)).setText(phone);
+        login.findViewById(R.id.btnLoginCodeSend).performClick();
+        waitUntil(() -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) login.findViewById(R.id.etLoginPwd)).setText(RingApiServer.lastSmsCode(phone));
+        login.findViewById(R.id.tvLogin).performClick();
+        waitUntil(login::isFinishing);
     }
 }

@@ -88,6 +88,7 @@ public class RingListActivity extends BaseActivity {
 
 
         if (fragmentList != null && !fragmentList.isEmpty()) {
+            fragmentList.get(0).setDataObject(RING_LIST_TAB);
             ringViewPagerAdapter = new RingListViewPagerAdapter(getSupportFragmentManager(), ringTitles, fragmentList);
             vpRingList.setAdapter(ringViewPagerAdapter);
             vpRingList.setCurrentItem(RING_LIST_TAB);

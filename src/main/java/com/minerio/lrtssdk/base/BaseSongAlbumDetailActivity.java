@@ -617,7 +617,7 @@ public abstract class BaseSongAlbumDetailActivity extends BaseActivity {
                     result.fromJson(responseString, BasicObject.class);
                     String c = result.getCode();
                     if (ServerResult.isRequestSuccess(c)) {
-                        ringList.get(pos).setCollect(true);
+                        ringList.get(pos).setCollect(collectType.equals("1"));
                         adapter.notifyDataSetChanged();
                     }
                 }

@@ -832,7 +832,7 @@ public class HomeFragment extends BaseFragment {
                     result.fromJson(s, BasicObject.class);
                     String code = result.getCode();
                     if (ServerResult.isRequestSuccess(code)) {
-                        ringList.get(pos).setCollect(true);
+                        ringList.get(pos).setCollect(collectType.equals("1"));
                         adapter.notifyDataSetChanged();
                     }
                 }

@@ -159,6 +159,7 @@ public class MyMusicService extends Service {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
+            currentPath = null; // 停止后再次播放需重新准备
             setNotification();
             bool = true;
         }
