@@ -69,7 +69,7 @@ public class FeedbackActivity extends BaseActivity {
                 break;
             case R.id.btnFeedback:
                 String text = etFeedback.getText().toString();
-                if (text != null && text.trim().length() > 0) {
+                if (text != null && text.length() > 0) {
                     SharedPreferences pref = getSharedPreferences("com.minerio.ring.user", Context.MODE_PRIVATE);
                     String user = pref.getString("user_name", "");
 
