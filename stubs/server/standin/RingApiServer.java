@@ -921,7 +921,7 @@ public final class RingApiServer {
 
     // ------------------------------------------------------------------ checkVip, appsdkAuth
 
-    /** ResultModel: code = VIP price in fen for a member, "0" otherwise. */
+    /** ResultModel: code = VIP price in fen for a member, "0" otherwise; message "100000" = quit this month. */
     private static Map<String, Object> checkVip(String phone) {
         Map<String, Object> m = new LinkedHashMap<>();
         if (str(phone).isEmpty()) {
@@ -932,7 +932,7 @@ public final class RingApiServer {
         if (Billing.isPaid(phone)) {
             String price = vipPrices.containsKey(phone) ? vipPrices.get(phone) : "1000";
             m.put("code", price);
-            m.put("message", "100000");
+            m.put("message", SUCCESS.equals(quitRecords.get(phone)) ? "100000" : SUCCESS);
             m.put("innercode", paycode(price));
         } else {
             m.put("code", "0");
