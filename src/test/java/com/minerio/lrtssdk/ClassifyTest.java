@@ -1,0 +1,174 @@
+package com.minerio.lrtssdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.minerio.lrtssdk.activity.BuyToolActivity;
+import com.minerio.lrtssdk.activity.ClassifyRingListActivity;
+import com.minerio.lrtssdk.activity.SongAlbumDetailActivity;
+import com.minerio.lrtssdk.model.SongAlbumModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.Billing;
+import standin.RingApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassifyTest {
+
+    private static final String PHONE = "18612345678";
+
+    @Test
+    public void classifyTabCategoryOpensItsRingsAndAlbumOpensItsDetail() throws Exception {
+        Activity main = openMainOnTab("分类");
+        AdapterView<?> categories = (AdapterView<?>) main.findViewById(R.id.lvNoClassify);
+        AdapterView<?> albums = (AdapterView<?>) main.findViewById(R.id.gvClassify);
+        assertTrue(AndroidHost.waitUntil(() -> shown(categories) && albums.getChildCount() > 0));
+        assertEquals("心情", categoryTitle(categories, 2));
+
+        click(categoryTitleView(categories, 2));
+        Activity rings = AndroidHost.next(main);
+        assertTrue(rings instanceof ClassifyRingListActivity);
+        View list = rings.findViewById(android.R.id.list);
+        assertTrue(AndroidHost.waitUntil(() -> rows(list, R.id.tvRingName).size() == 9));
+        assertEquals("心情", text(rings, R.id.tvTitle));
+        assertEquals(Arrays.asList("草莓之恋", "老朋友", "等待接听", "温柔的问候", "雨后彩虹", "夏日微风", "钢琴独白",
+                "剧集片尾", "远方的歌"), rows(list, R.id.tvRingName));
+
+        SongAlbumModel first = (SongAlbumModel) albums.getAdapter().getItem(0);
+        albums.performItemClick(albums.getChildAt(0), 0, 0);
+        AndroidHost.idle(0);
+        Activity detail = AndroidHost.next(main);
+        assertTrue(detail instanceof SongAlbumDetailActivity);
+        View songs = detail.findViewById(android.R.id.list);
+        assertTrue(AndroidHost.waitUntil(() -> rows(songs, R.id.tvRingName).size() > 0));
+        assertEquals(first.getAlbumSmallDesc(), text(detail, R.id.tvAlbumDetailDesc));
+    }
+
+    @Test
+    public void vipZoneSendsNonVipToBuyToolAndOpensForAPaidMember() throws Exception {
+        Activity main = openMainOnTab("分类");
+        AdapterView<?> categories = (AdapterView<?>) main.findViewById(R.id.lvNoClassify);
+        assertTrue(AndroidHost.waitUntil(() -> shown(categories)));
+        assertEquals("vip专区", categoryTitle(categories, 1));
+        click(categoryTitleView(categories, 1));
+        assertEquals(BuyToolActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        AndroidHost.login(PHONE);
+        Billing.markPaid(PHONE);
+        RingApiServer.setVipPrice(PHONE, "1500");
+        Activity paid = openMainOnTab("分类");
+        Context app = AndroidHost.app();
+        assertTrue(AndroidHost.waitUntil(() -> app.getSharedPreferences("com.minerio.ring.user", Context.MODE_PRIVATE)
+                .getBoolean("vip", false)));
+        AdapterView<?> paidCategories = (AdapterView<?>) paid.findViewById(R.id.lvNoClassify);
+        assertTrue(AndroidHost.waitUntil(() -> shown(paidCategories)));
+        click(categoryTitleView(paidCategories, 1));
+        Activity vip = AndroidHost.next(paid);
+        assertTrue(vip instanceof ClassifyRingListActivity);
+        View list = vip.findViewById(android.R.id.list);
+        assertTrue(AndroidHost.waitUntil(() -> rows(list, R.id.tvRingName).size() == 6));
+        assertEquals(Arrays.asList("草莓之恋", "首发新歌", "会员专享曲", "无损之声", "草莓甜心", "会员晨曲"),
+                rows(list, R.id.tvRingName));
+    }
+
+    @Test
+    public void rankingTabListsBillboardsAndARowOpensItsSongs() throws Exception {
+        Activity main = openMainOnTab("排行");
+        View billboards = ((ViewGroup) main.findViewById(R.id.pullToRefreshListView)).findViewById(android.R.id.list);
+        assertTrue(AndroidHost.waitUntil(() -> rows(billboards, R.id.tvSongNameOne).size() == 4));
+        assertEquals(Arrays.asList("1 故乡的云", "1 雨后彩虹", "1 彩铃你好", "1 摇滚青春"),
+                rows(billboards, R.id.tvSongNameOne));
+
+        View hot = visibleRow((AdapterView<?>) billboards, 1);
+        click(hot.findViewById(R.id.llContainer));
+        Activity detail = AndroidHost.next(main);
+        assertTrue(detail instanceof SongAlbumDetailActivity);
+        assertEquals("热歌榜", text(detail, R.id.tvTitle));
+        View songs = detail.findViewById(android.R.id.list);
+        assertTrue(AndroidHost.waitUntil(() -> rows(songs, R.id.tvRingName).size() == 7));
+        assertEquals(Arrays.asList("故乡的云", "草莓之恋", "彩铃你好", "老朋友", "电音彩铃", "英雄主题", "夜店节拍"),
+                rows(songs, R.id.tvRingName));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Opens the main screen and taps this tab of the ring page (精选 / 分类 / 排行). */
+    private static Activity openMainOnTab(String tab) throws Exception {
+        Application app = AndroidHost.app();
+        app.getSharedPreferences("com.minerio.ring.setting", Context.MODE_PRIVATE).edit()
+                .putBoolean("is_first", false).commit();
+        Activity main = AndroidHost.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.tpIndicator);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (tab.equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+                click(tabs.getChildAt(i));
+                assertTrue(tabs.getChildAt(i).isSelected());
+                return main;
+            }
+        }
+        throw new AssertionError("no tab " + tab);
+    }
+
+    /** The category list has its seven rows, the first three laid out. */
+    private static boolean shown(AdapterView<?> categories) {
+        return categories.getAdapter().getCount() == 7 && categories.getChildCount() >= 3;
+    }
+
+    private static TextView categoryTitleView(AdapterView<?> categories, int row) {
+        return (TextView) categories.getChildAt(row).findViewById(R.id.tvItemSubClassify);
+    }
+
+    private static String categoryTitle(AdapterView<?> categories, int row) {
+        return categoryTitleView(categories, row).getText().toString();
+    }
+
+    /** The laid-out row of the list showing adapter position {@code position} (the header counts). */
+    private static View visibleRow(AdapterView<?> list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertFalse(row == null);
+        return row;
+    }
+
+    private static void click(View view) throws InterruptedException {
+        assertTrue(view.isShown());
+        view.performClick();
+        AndroidHost.idle(0);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The texts the user sees in each row of the list or grid. */
+    private static List<String> rows(View list, int textId) {
+        List<String> out = new ArrayList<>();
+        AdapterView<?> view = (AdapterView<?>) list;
+        Adapter adapter = view.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            TextView text = (TextView) adapter.getView(i, null, view).findViewById(textId);
+            if (text != null) {
+                out.add(text.getText().toString());
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,134 @@
+package com.minerio.lrtssdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.minerio.lrtssdk.activity.RingListActivity;
+import com.minerio.lrtssdk.activity.SongAlbumListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Test
+    public void homeTabShowsBannerSongListsAndRings() throws Exception {
+        Activity main = openMain();
+        ViewPager banner = (ViewPager) main.findViewById(R.id.bvHome);
+        assertTrue(AndroidHost.waitUntil(() -> banner.getAdapter() != null
+                && rows(main.findViewById(R.id.lvGuessYouLike), R.id.tvRingName).size() == 5));
+        assertEquals(5, banner.getAdapter().getCount());
+        assertEquals(Arrays.asList("怀旧经典", "彩铃推荐", "清晨必备"),
+                rows(main.findViewById(R.id.gvHottestSongList), R.id.tvSongAlbunTitle));
+        assertEquals(Arrays.asList("彩铃推荐", "会员专享", "清晨必备"),
+                rows(main.findViewById(R.id.gvNewSongList), R.id.tvSongAlbunTitle));
+        assertEquals(Arrays.asList("怀旧经典", "恋爱时光", "纯音时光"),
+                rows(main.findViewById(R.id.gvGuessYouLikeSongList), R.id.tvSongAlbunTitle));
+        assertEquals(Arrays.asList("故乡的云", "草莓之恋", "彩铃你好", "老朋友", "电音彩铃"),
+                rows(main.findViewById(R.id.lvHottestRing), R.id.tvRingName));
+        assertEquals(Arrays.asList("电音彩铃", "雨后彩虹", "草莓之恋", "首发新歌", "清晨的阳光"),
+                rows(main.findViewById(R.id.lvNewSingle), R.id.tvRingName));
+        assertEquals(Arrays.asList("故乡的云", "草莓之恋", "彩铃你好", "老朋友", "电音彩铃"),
+                rows(main.findViewById(R.id.lvGuessYouLike), R.id.tvRingName));
+    }
+
+    @Test
+    public void moreRowsAndShortcutsOpenTheirLists() throws Exception {
+        Activity main = openMain();
+        click(main.findViewById(R.id.llMoreHotSongList));
+        Intent hotAlbums = shadowOf(main).getNextStartedActivity();
+        assertEquals(SongAlbumListActivity.class.getName(), hotAlbums.getComponent().getClassName());
+        assertEquals(6, hotAlbums.getIntExtra("type", -1));
+
+        click(main.findViewById(R.id.llRing));
+        assertEquals(0, shadowOf(main).getNextStartedActivity().getIntExtra("type", -1));
+        click(main.findViewById(R.id.llDIY));
+        assertEquals(2, shadowOf(main).getNextStartedActivity().getIntExtra("type", -1));
+        click(main.findViewById(R.id.llCRBT));
+        Activity crbt = AndroidHost.next(main);
+        assertTrue(crbt instanceof RingListActivity);
+        View list = crbt.findViewById(android.R.id.list);
+        assertTrue(AndroidHost.waitUntil(() -> rows(list, R.id.tvRingName).size() == 7));
+        assertEquals(Arrays.asList("草莓之恋", "彩铃你好", "电音彩铃", "等待接听", "首发新歌", "温柔的问候", "幽默彩铃"),
+                rows(list, R.id.tvRingName));
+    }
+
+    @Test
+    public void backToTopScrollsHomeUpAndGuessRowLoadsTheNextBatch() throws Exception {
+        Activity main = openMain();
+        View guess = main.findViewById(R.id.lvGuessYouLike);
+        assertTrue(AndroidHost.waitUntil(() -> rows(guess, R.id.tvRingName).size() == 5));
+        ScrollView scroll = (ScrollView) main.findViewById(R.id.scrollView);
+        scroll.scrollTo(0, 600);
+        assertTrue(scroll.getScrollY() > 0);
+        click(main.findViewById(R.id.tvBackTop));
+        frames(main, 1000);
+        assertEquals(0, scroll.getScrollY());
+
+        click(main.findViewById(R.id.llMoreGuessYouLikeSingle));
+        assertTrue(AndroidHost.waitUntil(() -> rows(guess, R.id.tvRingName).contains("英雄主题")));
+        assertEquals(Arrays.asList("英雄主题", "夜店节拍", "等待接听", "生日快乐", "清晨的阳光"),
+                rows(guess, R.id.tvRingName));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static Activity openMain() throws Exception {
+        Application app = AndroidHost.app();
+        app.getSharedPreferences("com.minerio.ring.setting", Context.MODE_PRIVATE).edit()
+                .putBoolean("is_first", false).commit();
+        return AndroidHost.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    private static void click(View view) throws InterruptedException {
+        assertTrue(view.isShown());
+        view.performClick();
+        AndroidHost.idle(0);
+    }
+
+    /** Runs the display for about this long: the clock moves on and the window is drawn each frame. */
+    private static void frames(Activity activity, int millis) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            decor.draw(canvas);
+        }
+    }
+
+    /** The texts the user sees in each row of the list or grid. */
+    private static List<String> rows(View list, int textId) {
+        List<String> out = new ArrayList<>();
+        AdapterView<?> view = (AdapterView<?>) list;
+        Adapter adapter = view.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            TextView text = (TextView) adapter.getView(i, null, view).findViewById(textId);
+            if (text != null) {
+                out.add(text.getText().toString());
+            }
+        }
+        return out;
+    }
+}

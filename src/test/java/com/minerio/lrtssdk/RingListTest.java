@@ -1,0 +1,186 @@
+package com.minerio.lrtssdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.minerio.lrtssdk.activity.RingListActivity;
+import com.minerio.lrtssdk.activity.SongAlbumListActivity;
+import com.minerio.lrtssdk.fragment.CRBTFragment;
+import com.minerio.lrtssdk.fragment.HottestFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RingListTest {
+
+    @Test
+    public void mineRowsOpenTheRingListOnTheirTab() throws Exception {
+        Activity main = openMain();
+        click(main.findViewById(R.id.tvMine));
+
+        List<String> phone = ringListFrom(main, R.id.llMinePhoneReplace, 12);
+        assertEquals(Arrays.asList("故乡的云", "老朋友", "英雄主题", "夜店节拍", "摇滚青春", "清晨的阳光", "雨后彩虹",
+                "会员专享曲", "夏日微风", "无损之声", "新春喜气", "花好月圆"), phone);
+        assertEquals(Arrays.asList("生日快乐", "冒险开始", "动漫之夏", "草莓甜心", "远方的歌", "综艺欢乐颂", "笑一个吧", "短信叮咚"),
+                ringListFrom(main, R.id.llSmsRingReplace, 8));
+        assertEquals(Arrays.asList("钢琴独白", "剧集片尾", "起床号角", "小星星", "会员晨曲", "广告旋律"),
+                ringListFrom(main, R.id.llMineAlarmReplace, 6));
+    }
+
+    @Test
+    public void hostedListFragmentsLoadTheirRows() throws Exception {
+        AndroidHost.app();
+        View hottest = host(new HottestFragment());
+        assertTrue(AndroidHost.waitUntil(() -> rows(hottest, R.id.tvRingName).size() == 20));
+        assertEquals("故乡的云", rows(hottest, R.id.tvRingName).get(0));
+
+        View crbt = host(new CRBTFragment());
+        assertTrue(AndroidHost.waitUntil(() -> rows(crbt, R.id.tvRingName).size() == 7));
+        assertEquals("草莓之恋", rows(crbt, R.id.tvRingName).get(0));
+    }
+
+    @Test
+    public void pullUpAppendsTheNextPageUntilTheEndAndPullDownReloads() throws Exception {
+        AndroidHost.app();
+        View list = host(new HottestFragment());
+        PullToRefreshBase<?> pull = (PullToRefreshBase<?>) list.getParent();
+        assertTrue(AndroidHost.waitUntil(() -> rows(list, R.id.tvRingName).size() == 20));
+
+        pull(pull, true);
+        List<String> all = rows(list, R.id.tvRingName);
+        assertEquals(33, all.size());
+        assertEquals(33, new LinkedHashSet<>(all).size());
+
+        pull(pull, true);
+        assertEquals("没有数据了哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(all, rows(list, R.id.tvRingName));
+
+        pull(pull, false);
+        assertEquals(all.subList(0, 20), rows(list, R.id.tvRingName));
+    }
+
+    @Test
+    public void listsCountedFromOnePageWithoutRepeatsAndAlbumListsEnd() throws Exception {
+        Activity main = openMain();
+        click(main.findViewById(R.id.llMoreNewSingle));
+        Activity newest = AndroidHost.next(main);
+        View list = newest.findViewById(android.R.id.list);
+        assertTrue(AndroidHost.waitUntil(() -> rows(list, R.id.tvRingName).size() == 20));
+        pull((PullToRefreshBase<?>) list.getParent(), true);
+        List<String> all = rows(list, R.id.tvRingName);
+        assertEquals(33, new LinkedHashSet<>(all).size());
+        pull((PullToRefreshBase<?>) list.getParent(), true);
+        assertEquals("没有数据了哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(all, rows(list, R.id.tvRingName));
+
+        click(main.findViewById(R.id.llMoreNewSongList));
+        SongAlbumListActivity albums = (SongAlbumListActivity) AndroidHost.next(main);
+        View grid = albums.getGridView();
+        assertTrue(AndroidHost.waitUntil(() -> rows(grid, R.id.tvSongAlbunTitle).size() == 12));
+        List<String> titles = rows(grid, R.id.tvSongAlbunTitle);
+        int toasts = ShadowToast.shownToastCount();
+        pull(albums.getListView(), true);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("没有数据了哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(titles, rows(grid, R.id.tvSongAlbunTitle));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static Activity openMain() throws Exception {
+        Application app = AndroidHost.app();
+        app.getSharedPreferences("com.minerio.ring.setting", Context.MODE_PRIVATE).edit()
+                .putBoolean("is_first", false).commit();
+        return AndroidHost.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Taps a row of the Mine tab and returns the ring names the ring list it opens shows. */
+    private static List<String> ringListFrom(Activity main, int row, int count) throws Exception {
+        click(main.findViewById(row));
+        Activity ringList = AndroidHost.next(main);
+        assertTrue(ringList instanceof RingListActivity);
+        View list = ringList.findViewById(android.R.id.list);
+        assertTrue(AndroidHost.waitUntil(() -> rows(list, R.id.tvRingName).size() == count));
+        return rows(list, R.id.tvRingName);
+    }
+
+    /** Attaches the fragment to a plain host activity and returns its list. */
+    private static View host(Fragment fragment) throws InterruptedException {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AndroidHost.idle(0);
+        return fragment.getView().findViewById(android.R.id.list);
+    }
+
+    /**
+     * Drags on the list as a user does (up: finger moves up), again and again, until a drag pulls the list past its
+     * end (up) or its start (down) and starts a load; then waits until the load is done.
+     */
+    private static void pull(PullToRefreshBase<?> view, boolean up) throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            drag(view, up);
+            if (view.isRefreshing()) {
+                assertTrue(AndroidHost.waitUntil(() -> !view.isRefreshing()));
+                return;
+            }
+            AndroidHost.idle(0);
+        }
+        fail("the list never pulled " + (up ? "up" : "down"));
+    }
+
+    private static void drag(View view, boolean up) {
+        float x = view.getWidth() / 2f;
+        float from = view.getHeight() * (up ? 0.9f : 0.1f);
+        float to = view.getHeight() * (up ? 0.1f : 0.9f);
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            float y = from + (to - from) * step / 10;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x, to, 0));
+    }
+
+    private static void click(View view) throws InterruptedException {
+        assertTrue(view.isShown());
+        view.performClick();
+        AndroidHost.idle(0);
+    }
+
+    /** The texts the user sees in each row of the list. */
+    private static List<String> rows(View list, int textId) {
+        List<String> out = new ArrayList<>();
+        AdapterView<?> view = (AdapterView<?>) list;
+        Adapter adapter = view.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            TextView text = (TextView) adapter.getView(i, null, view).findViewById(textId);
+            if (text != null) {
+                out.add(text.getText().toString());
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,136 @@
+package com.minerio.lrtssdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.minerio.lrtssdk.activity.ClassifyRingListActivity;
+import com.minerio.lrtssdk.activity.SongAlbumDetailActivity;
+import com.minerio.lrtssdk.activity.SongAlbumListActivity;
+import com.minerio.lrtssdk.fragment.ClassifyFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SongAlbumTest {
+
+    @Test
+    public void classifyRingListShowsNewestHottestAndBillboardSongs() throws Exception {
+        Activity main = openMain();
+        Activity newest = openFrom(main, R.id.llMoreNewSingle);
+        assertEquals("最新单曲", text(newest, R.id.tvTitle));
+        assertTrue(AndroidHost.waitUntil(() -> rings(newest).size() == 20));
+        assertEquals(Arrays.asList("电音彩铃", "雨后彩虹", "草莓之恋"), rings(newest).subList(0, 3));
+
+        Activity hottest = openFrom(main, R.id.llMoreHottestSingle);
+        assertEquals("最热单曲", text(hottest, R.id.tvTitle));
+        assertTrue(AndroidHost.waitUntil(() -> rings(hottest).size() == 20));
+        assertEquals(Arrays.asList("故乡的云", "草莓之恋", "彩铃你好"), rings(hottest).subList(0, 3));
+
+        Activity billboard = AndroidHost.launch(new Intent(main, ClassifyRingListActivity.class)
+                .putExtra("listType", "8").putExtra("billboard_id", "b03").putExtra("billboard_name", "彩铃榜"));
+        assertEquals("彩铃榜", text(billboard, R.id.tvTitle));
+        assertTrue(AndroidHost.waitUntil(() -> rings(billboard).size() == 6));
+        assertEquals(Arrays.asList("彩铃你好", "电音彩铃", "等待接听", "温柔的问候", "幽默彩铃", "首发新歌"), rings(billboard));
+    }
+
+    @Test
+    public void songAlbumListOpensAnAlbumsDetail() throws Exception {
+        Activity main = openMain();
+        SongAlbumListActivity albums = (SongAlbumListActivity) openFrom(main, R.id.llMoreNewSongList);
+        assertEquals("最新歌单", text(albums, R.id.tvTitle));
+        AdapterView<?> grid = albums.getGridView();
+        assertTrue(AndroidHost.waitUntil(() -> rows(grid, R.id.tvSongAlbunTitle).size() == 12));
+        assertEquals(Arrays.asList("彩铃推荐", "会员专享", "清晨必备"), rows(grid, R.id.tvSongAlbunTitle).subList(0, 3));
+
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        AndroidHost.idle(0);
+        Activity detail = AndroidHost.next(albums);
+        assertTrue(detail instanceof SongAlbumDetailActivity);
+        assertEquals("最受欢迎的彩铃，一键设置。", text(detail, R.id.tvAlbumDetailDesc));
+        assertEquals("3.89万", text(detail, R.id.tvAlbumDetailPlay));
+        assertTrue(AndroidHost.waitUntil(() -> rings(detail).size() == 6));
+        assertEquals(Arrays.asList("彩铃你好", "等待接听", "温柔的问候", "幽默彩铃", "电音彩铃", "草莓之恋"), rings(detail));
+    }
+
+    @Test
+    public void hostedClassifyFragmentListsCategoriesAndOpensOne() throws Exception {
+        AndroidHost.app();
+        FragmentActivity host = host(new ClassifyFragment());
+        AdapterView<?> classes = (AdapterView<?>) host.findViewById(R.id.gvClassify);
+        assertTrue(AndroidHost.waitUntil(() -> rows(classes, R.id.tvClassifyName).size() == 27));
+        assertEquals(Arrays.asList("流行", "经典", "搞笑", "DJ", "儿童"), rows(classes, R.id.tvClassifyName).subList(0, 5));
+        classes.performItemClick(classes.getChildAt(0), 0, 0);
+        Activity pop = AndroidHost.next(host);
+        assertEquals("流行", text(pop, R.id.tvTitle));
+        assertTrue(AndroidHost.waitUntil(() -> rings(pop).size() == 7));
+        assertEquals(Arrays.asList("彩铃你好", "摇滚青春", "清晨的阳光", "首发新歌", "雨后彩虹", "会员专享曲", "夏日微风"),
+                rings(pop));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static Activity openMain() throws Exception {
+        Application app = AndroidHost.app();
+        app.getSharedPreferences("com.minerio.ring.setting", Context.MODE_PRIVATE).edit()
+                .putBoolean("is_first", false).commit();
+        return AndroidHost.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Taps a "more" row of the home tab and opens the screen it starts. */
+    private static Activity openFrom(Activity main, int row) throws Exception {
+        View view = main.findViewById(row);
+        assertTrue(view.isShown());
+        view.performClick();
+        AndroidHost.idle(0);
+        return AndroidHost.next(main);
+    }
+
+    /** Attaches the fragment to a plain host activity. */
+    private static FragmentActivity host(Fragment fragment) throws InterruptedException {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AndroidHost.idle(0);
+        return host;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The ring names the screen's ring list shows. */
+    private static List<String> rings(Activity activity) {
+        return rows(activity.findViewById(android.R.id.list), R.id.tvRingName);
+    }
+
+    /** The texts the user sees in each row of the list or grid. */
+    private static List<String> rows(View list, int textId) {
+        List<String> out = new ArrayList<>();
+        AdapterView<?> view = (AdapterView<?>) list;
+        Adapter adapter = view.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            TextView text = (TextView) adapter.getView(i, null, view).findViewById(textId);
+            if (text != null) {
+                out.add(text.getText().toString());
+            }
+        }
+        return out;
+    }
+}
