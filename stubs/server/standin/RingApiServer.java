@@ -8,8 +8,7 @@
  *   /videos/<vid>.mp4            a generated minimal MP4 for each video
  *   /images/<name>.png           a generated blank PNG for any name
  * Real logic over the data file stubs/server/standin/ringapi.json (rings, albums, billboards, categories, videos,
- * comments, replies): list types and levels with paging (ring lists counted as the screen asking counts them, from 0
- * or from 1; other lists from 0), search, collects per user, play and like counts, SMS-code
+ * comments, replies): list types and levels with paging, search, collects per user, play and like counts, SMS-code
  * login, users, feedback, comments and replies. State lives in memory for the JVM.
  * Billing answers stay in force (standin.Billing): checkVip says "0" (not a member), every VIP / CRBT order,
  * open and unsubscribe endpoint answers unpaid, unless Billing.isPaid(user) - set only by a test's own markPaid.
@@ -67,7 +66,6 @@ public final class RingApiServer {
     private static final Map<String, String> tokens = new HashMap<>(); // access token -> phone
     private static final Map<String, String> vipPrices = new HashMap<>(); // phone -> VIP price in fen
     private static final Map<String, String> quitRecords = new HashMap<>(); // phone -> code of the last quit record
-    private static final Map<String, int[]> ringListPaging = new HashMap<>(); // ring list -> how its screen counts pages
     private static final List<Map<String, String>> feedbacks = new ArrayList<>();
     private static int seq;
 
@@ -154,7 +152,6 @@ public final class RingApiServer {
             tokens.clear();
             vipPrices.clear();
             quitRecords.clear();
-            ringListPaging.clear();
             feedbacks.clear();
             seq = 0;
         }
@@ -377,29 +374,9 @@ public final class RingApiServer {
             default:
                 list.sort(HOTTEST);
         }
-        int page = Math.max(pageNo, 0);
-        int index = page - ringListFirstPage(type + "/" + level + "/" + pageSize, page);
-        return okList(ringsJson(page(list, index, pageSize), userId), page, pageSize);
-    }
-
-    /**
-     * The number the screen paging this list (type, level, page size) gave its first page. The app's screens count
-     * ring-list pages from 0 (the list fragments, RingListFragment1) or from 1 (HomeFragment, ClassifyRingListActivity):
-     * page 0 starts a list counted from 0, whose next pages are 1, 2, ...; page 1 asked other than right after page 0 or
-     * 1 of a list counted from 0 starts a list counted from 1; other pages keep their list's count.
-     */
-    private static int ringListFirstPage(String list, int page) {
-        int[] last = ringListPaging.get(list); // {first page, page asked last}
-        int first;
-        if (page == 0) {
-            first = 0;
-        } else if (page == 1) {
-            first = last != null && last[0] == 0 && last[1] <= 1 ? 0 : 1;
-        } else {
-            first = last == null ? 1 : last[0];
-        }
-        ringListPaging.put(list, new int[]{first, page});
-        return first;
+        // 页码从1开始，0也是第一页
+        int page = Math.max(pageNo, 1);
+        return okList(ringsJson(page(list, page - 1, pageSize), userId), page, pageSize);
     }
 
     private static Map<String, Object> ringSearch(int searchType, String keyword) {
