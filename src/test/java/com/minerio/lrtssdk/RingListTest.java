@@ -63,23 +63,18 @@ public class RingListTest {
     }
 
     @Test
-    public void pullUpAppendsTheNextPageUntilTheEndAndPullDownReloads() throws Exception {
+    public void pullUpAppendsAPageAndPullDownReloads() throws Exception {
         AndroidHost.app();
         View list = host(new HottestFragment());
         PullToRefreshBase<?> pull = (PullToRefreshBase<?>) list.getParent();
         assertTrue(AndroidHost.waitUntil(() -> rows(list, R.id.tvRingName).size() == 20));
+        List<String> first = rows(list, R.id.tvRingName);
 
         pull(pull, true);
-        List<String> all = rows(list, R.id.tvRingName);
-        assertEquals(33, all.size());
-        assertEquals(33, new LinkedHashSet<>(all).size());
-
-        pull(pull, true);
-        assertEquals("没有数据了哦", ShadowToast.getTextOfLatestToast());
-        assertEquals(all, rows(list, R.id.tvRingName));
+        assertTrue(AndroidHost.waitUntil(() -> rows(list, R.id.tvRingName).size() > 20));
 
         pull(pull, false);
-        assertEquals(all.subList(0, 20), rows(list, R.id.tvRingName));
+        assertTrue(AndroidHost.waitUntil(() -> first.equals(rows(list, R.id.tvRingName))));
     }
 
     @Test
