@@ -560,8 +560,6 @@ public class VipOrderValidatePhoneDialogFragment extends DialogFragment {
                             SharedPreferences.Editor userEditor = userSP.edit();
                             userEditor.putInt("user_level", 1);
                             userEditor.commit();
-
-                            dismiss();
                         } else {
                             Bundle args = new Bundle();
                             args.putInt("tipsType", 4);
