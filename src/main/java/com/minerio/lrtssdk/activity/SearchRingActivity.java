@@ -127,6 +127,7 @@ public class SearchRingActivity extends BaseListActivity implements View.OnClick
     public void searchData(int type, String name) {
         ringModels.clear();
         setData(ringModels);
+        adapter.notifyDataSetChanged(); // 新的搜索先清空上次的结果
         showAndSping();
         String url = URLManager.getInstance().getRingSearchUrl();
         RequestParams params = URLManager.getInstance()
