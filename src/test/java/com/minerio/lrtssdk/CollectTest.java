@@ -1,0 +1,148 @@
+package com.minerio.lrtssdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.minerio.lrtssdk.activity.BuyToolActivity;
+import com.minerio.lrtssdk.activity.CollectRingActivity;
+import com.minerio.lrtssdk.activity.LoginActivity;
+import com.minerio.lrtssdk.activity.MainActivity;
+import com.minerio.lrtssdk.activity.SearchRingActivity;
+import com.minerio.lrtssdk.activity.SongAlbumDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Billing;
+
+/** Job 10: collecting and uncollecting rings (login, then VIP), and the collect list. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectTest {
+
+    private static final String PHONE = "18612345678";
+
+    @Test
+    public void collectNeedsLoginThenVipThenIsListedAndUncollected() throws Exception {
+        MainActivity main = openMain();
+        main.findViewById(R.id.ivSearch).performClick();
+        SearchRingActivity search = AndroidHost.next(main);
+        ((EditText) search.findViewById(R.id.etTitleSearch)).setText("英雄主题");
+        search.findViewById(R.id.tvTitleSearch).performClick();
+        ListView list = list(search);
+        assertTrue(AndroidHost.waitUntil(() -> list.getAdapter().getCount() == 2));
+        View row = expand(list, 1);
+
+        row.findViewById(R.id.tvCollect).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(search));
+
+        AndroidHost.login(PHONE);
+        row.findViewById(R.id.tvCollect).performClick();
+        assertEquals(BuyToolActivity.class.getName(), nextStarted(search));
+
+        Billing.markPaid(PHONE);
+        main = vipChecked();
+        row.findViewById(R.id.tvCollect).performClick();
+        assertTrue(AndroidHost.waitUntil(() -> row.findViewById(R.id.tvCollect).isSelected()));
+
+        CollectRingActivity collects = openCollects(main);
+        ListView collected = list(collects);
+        assertTrue(AndroidHost.waitUntil(() -> collected.getAdapter().getCount() == 2));
+        View collectedRow = expand(collected, 1);
+        assertEquals("英雄主题", ((TextView) collectedRow.findViewById(R.id.tvRingName)).getText().toString());
+        assertTrue(collectedRow.findViewById(R.id.tvCollect).isSelected());
+
+        collectedRow.findViewById(R.id.tvCollect).performClick();
+        assertTrue(AndroidHost.waitUntil(() -> !collectedRow.findViewById(R.id.tvCollect).isSelected()));
+        CollectRingActivity again = openCollects(main);
+        assertTrue(AndroidHost.waitUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, list(again).getAdapter().getCount()); // the header only
+    }
+
+    @Test
+    public void uncollectOnHomeListAndAlbumDetailShowsTheRowNotCollected() throws Exception {
+        openMain();
+        AndroidHost.login(PHONE);
+        Billing.markPaid(PHONE);
+        MainActivity main = vipChecked();
+
+        ListView hottest = (ListView) main.findViewById(R.id.lvHottestRing);
+        assertTrue(AndroidHost.waitUntil(() -> hottest.getChildCount() > 0));
+        assertCollectAndUncollect(expand(hottest, 0));
+
+        AdapterView<?> albums = (AdapterView<?>) main.findViewById(R.id.gvHottestSongList);
+        assertTrue(AndroidHost.waitUntil(() -> albums.getChildCount() > 0));
+        albums.performItemClick(albums.getChildAt(0), 0, 0);
+        SongAlbumDetailActivity album = AndroidHost.next(main);
+        ListView rings = list(album);
+        assertTrue(AndroidHost.waitUntil(() -> rings.getAdapter().getCount() > 1));
+        assertCollectAndUncollect(expand(rings, 1));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static MainActivity openMain() throws Exception {
+        Application app = AndroidHost.app();
+        app.getSharedPreferences("com.minerio.ring.setting", Context.MODE_PRIVATE).edit()
+                .putBoolean("is_first", false).commit();
+        return AndroidHost.launch(new Intent(app, MainActivity.class));
+    }
+
+    /** Opens the app again, as a user does after paying: its VIP check writes "vip". */
+    private static MainActivity vipChecked() throws Exception {
+        Application app = AndroidHost.app();
+        MainActivity main = AndroidHost.launch(new Intent(app, MainActivity.class));
+        assertTrue(AndroidHost.waitUntil(() -> app.getSharedPreferences("com.minerio.ring.user", Context.MODE_PRIVATE)
+                .getBoolean("vip", false)));
+        return main;
+    }
+
+    /** Mine tab -> the collect row -> CollectRingActivity. */
+    private static CollectRingActivity openCollects(MainActivity main) throws Exception {
+        main.findViewById(R.id.tvMine).performClick();
+        AndroidHost.idle(0);
+        main.findViewById(R.id.llMineCollect).performClick();
+        return AndroidHost.next(main);
+    }
+
+    private static ListView list(Activity activity) {
+        return ((PullToRefreshListView) activity.findViewById(activity instanceof SongAlbumDetailActivity
+                ? R.id.albumDetailListView : R.id.pullToRefreshListView)).getRefreshableView();
+    }
+
+    /** Taps the row at this list position and waits until its preview is ready and its buttons are shown. */
+    private static View expand(ListView list, int position) throws InterruptedException {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        assertTrue(AndroidHost.waitUntil(() -> row.findViewById(R.id.llChild).getVisibility() == View.VISIBLE
+                && row.findViewById(R.id.progressWheel).getVisibility() != View.VISIBLE));
+        return row;
+    }
+
+    private static void assertCollectAndUncollect(View row) throws InterruptedException {
+        assertFalse(row.findViewById(R.id.tvCollect).isSelected());
+        row.findViewById(R.id.tvCollect).performClick();
+        assertTrue(AndroidHost.waitUntil(() -> row.findViewById(R.id.tvCollect).isSelected()));
+        row.findViewById(R.id.tvCollect).performClick();
+        assertTrue(AndroidHost.waitUntil(() -> !row.findViewById(R.id.tvCollect).isSelected()));
+    }
+
+    private static String nextStarted(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+}
