@@ -150,10 +150,7 @@ public final class BillingServer {
     }
 
     private static Map<String, Object> ok() {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("code", SUCCESS);
-        answer.put("wrongmessage", "");
-        return answer;
+        return fail(SUCCESS, "");
     }
 
     private static Map<String, Object> fail(String code, String message) {

@@ -11,9 +11,9 @@ import java.util.List;
  */
 public class HomeViewPagerAdapter extends FragmentPagerAdapter {
     private List<String> titles;
-    private List<Fragment> fragments;
+    private List<? extends Fragment> fragments;
 
-    public HomeViewPagerAdapter(FragmentManager fm, List<String> titles, List<Fragment> fragments) {
+    public HomeViewPagerAdapter(FragmentManager fm, List<String> titles, List<? extends Fragment> fragments) {
         super(fm);
         this.titles = titles;
         this.fragments = fragments;

@@ -1,8 +1,6 @@
 package com.minerio.lrtssdk.adapter;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import com.minerio.lrtssdk.base.BaseFragment;
 
@@ -11,28 +9,9 @@ import java.util.List;
 /**
  * 铃声列表标签的ViewPager适配器
  */
-public class RingListViewPagerAdapter extends FragmentPagerAdapter {
-    private List<String> titles;
-    private List<BaseFragment> fragments;
+public class RingListViewPagerAdapter extends HomeViewPagerAdapter {
 
     public RingListViewPagerAdapter(FragmentManager fm, List<String> titles, List<BaseFragment> fragments) {
-        super(fm);
-        this.titles = titles;
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles.get(position);
+        super(fm, titles, fragments);
     }
 }
