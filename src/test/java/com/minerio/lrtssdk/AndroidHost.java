@@ -1,18 +1,30 @@
 package com.minerio.lrtssdk;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.minerio.lrtssdk.activity.LoginActivity;
+import com.minerio.lrtssdk.activity.MainActivity;
+import com.minerio.lrtssdk.activity.SearchRingActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,7 +32,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -32,7 +46,7 @@ import standin.StandIns;
 /**
  * Test support: does under Robolectric what Android does around the app - starts the stand-in servers, creates the
  * manifest's services and hands their binders to bindService, runs the services the app starts, plays any audio
- * file, and launches the activities the app starts.
+ * file, and launches the activities the app starts. Also the user steps and screen readings the tests share.
  */
 public final class AndroidHost {
 
@@ -74,9 +88,100 @@ public final class AndroidHost {
         return activity;
     }
 
-    /** Launches the activity that {@code from} started last. */
+    /** The last activity start naming a screen, passing BaseActivity's permission requests (they name none). */
+    public static Intent nextStarted(Activity from) {
+        Intent started;
+        do {
+            started = shadowOf(from).getNextStartedActivity();
+        } while (started != null && started.getComponent() == null);
+        return started;
+    }
+
+    /** Launches the screen that {@code from} started last, as Android would (intents naming no screen passed). */
     public static <T extends Activity> T next(Activity from) throws Exception {
-        return launch(shadowOf(from).getNextStartedActivity());
+        return launch(nextStarted(from));
+    }
+
+    /** Opens the app from the launcher as a returning user (guide seen), on MainActivity. */
+    public static MainActivity openMain() throws Exception {
+        Application app = app();
+        app.getSharedPreferences("com.minerio.ring.setting", Context.MODE_PRIVATE).edit()
+                .putBoolean("is_first", false).commit();
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** A bottom tab tap guarded by ClickUtil, made after its one-second guard. */
+    public static void switchTab(Activity main, int tabId) throws Exception {
+        Thread.sleep(1100);
+        main.findViewById(tabId).performClick();
+        idle(0);
+    }
+
+    /** Opens the search screen through the main screen's search button and searches for the word. */
+    public static SearchRingActivity searchFromMain(Activity main, String word) throws Exception {
+        main.findViewById(R.id.ivSearch).performClick();
+        SearchRingActivity search = next(main);
+        ((EditText) search.findViewById(R.id.etTitleSearch)).setText(word);
+        search.findViewById(R.id.tvTitleSearch).performClick();
+        return search;
+    }
+
+    /** A plain activity, as a host for dialogs and SDK calls. */
+    public static Activity host() throws Exception {
+        app();
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Attaches the fragment to a plain FragmentActivity and returns that activity. */
+    public static FragmentActivity host(Fragment fragment) throws InterruptedException {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle(0);
+        return host;
+    }
+
+    /** Taps a view the user sees and lets the app react. */
+    public static void click(View view) throws InterruptedException {
+        assertTrue(view.isShown());
+        view.performClick();
+        idle(0);
+    }
+
+    /** The text of this TextView of the activity. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The list inside the screen's pull-to-refresh list. */
+    public static ListView list(Activity activity) {
+        return ((PullToRefreshListView) activity.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+    }
+
+    /** The ring names on the laid-out rows of the screen's pull-to-refresh list. */
+    public static List<String> visibleRingNames(Activity activity) {
+        ListView list = list(activity);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.tvRingName);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    /** The texts the user sees in each row of the list or grid. */
+    public static List<String> rows(View list, int textId) {
+        List<String> out = new ArrayList<>();
+        AdapterView<?> view = (AdapterView<?>) list;
+        Adapter adapter = view.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            TextView text = (TextView) adapter.getView(i, null, view).findViewById(textId);
+            if (text != null) {
+                out.add(text.getText().toString());
+            }
+        }
+        return out;
     }
 
     /** Lets the main thread, the started services and the stand-ins work for about this long. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DialogFragment;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -51,12 +50,8 @@ public class BuyQuitTest {
                 "您正在退订示例体验会员10元包月业务，联通沃阅读代扣，示例有声供客服电话：020-55550100。"));
 
         Billing.markPaid(PHONE);
-        app.getSharedPreferences("com.minerio.ring.setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("is_first", false).commit();
-        MainActivity main = AndroidHost.launch(new Intent(app, MainActivity.class));
-        Thread.sleep(1100); // the tab is guarded against a second tap within a second
-        main.findViewById(R.id.tvMine).performClick();
-        AndroidHost.idle(0);
+        MainActivity main = AndroidHost.openMain();
+        AndroidHost.switchTab(main, R.id.tvMine);
         TextView vip = (TextView) main.findViewById(R.id.tvMineVip);
         assertTrue(AndroidHost.waitUntil(() -> "懒人体验会员".equals(vip.getText().toString())));
         vip.performClick();

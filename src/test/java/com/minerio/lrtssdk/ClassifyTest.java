@@ -1,16 +1,17 @@
 package com.minerio.lrtssdk;
 
+import static com.minerio.lrtssdk.AndroidHost.click;
+import static com.minerio.lrtssdk.AndroidHost.rows;
+import static com.minerio.lrtssdk.AndroidHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -23,9 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import standin.Billing;
 import standin.RingApiServer;
@@ -113,10 +112,7 @@ public class ClassifyTest {
 
     /** Opens the main screen and taps this tab of the ring page (精选 / 分类 / 排行). */
     private static Activity openMainOnTab(String tab) throws Exception {
-        Application app = AndroidHost.app();
-        app.getSharedPreferences("com.minerio.ring.setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("is_first", false).commit();
-        Activity main = AndroidHost.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity main = AndroidHost.openMain();
         ViewGroup tabs = (ViewGroup) main.findViewById(R.id.tpIndicator);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             if (tab.equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
@@ -146,29 +142,5 @@ public class ClassifyTest {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         assertFalse(row == null);
         return row;
-    }
-
-    private static void click(View view) throws InterruptedException {
-        assertTrue(view.isShown());
-        view.performClick();
-        AndroidHost.idle(0);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The texts the user sees in each row of the list or grid. */
-    private static List<String> rows(View list, int textId) {
-        List<String> out = new ArrayList<>();
-        AdapterView<?> view = (AdapterView<?>) list;
-        Adapter adapter = view.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            TextView text = (TextView) adapter.getView(i, null, view).findViewById(textId);
-            if (text != null) {
-                out.add(text.getText().toString());
-            }
-        }
-        return out;
     }
 }

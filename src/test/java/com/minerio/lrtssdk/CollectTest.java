@@ -3,15 +3,12 @@ package com.minerio.lrtssdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,21 +35,18 @@ public class CollectTest {
 
     @Test
     public void collectNeedsLoginThenVipThenIsListedAndUncollected() throws Exception {
-        MainActivity main = openMain();
-        main.findViewById(R.id.ivSearch).performClick();
-        SearchRingActivity search = AndroidHost.next(main);
-        ((EditText) search.findViewById(R.id.etTitleSearch)).setText("英雄主题");
-        search.findViewById(R.id.tvTitleSearch).performClick();
+        MainActivity main = AndroidHost.openMain();
+        SearchRingActivity search = AndroidHost.searchFromMain(main, "英雄主题");
         ListView list = list(search);
         assertTrue(AndroidHost.waitUntil(() -> list.getAdapter().getCount() == 2));
         View row = expand(list, 1);
 
         row.findViewById(R.id.tvCollect).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted(search));
+        assertEquals(LoginActivity.class.getName(), AndroidHost.nextStarted(search).getComponent().getClassName());
 
         AndroidHost.login(PHONE);
         row.findViewById(R.id.tvCollect).performClick();
-        assertEquals(BuyToolActivity.class.getName(), nextStarted(search));
+        assertEquals(BuyToolActivity.class.getName(), AndroidHost.nextStarted(search).getComponent().getClassName());
 
         Billing.markPaid(PHONE);
         main = vipChecked();
@@ -75,7 +69,7 @@ public class CollectTest {
 
     @Test
     public void uncollectOnHomeListAndAlbumDetailShowsTheRowNotCollected() throws Exception {
-        openMain();
+        AndroidHost.openMain();
         AndroidHost.login(PHONE);
         Billing.markPaid(PHONE);
         MainActivity main = vipChecked();
@@ -95,17 +89,10 @@ public class CollectTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static MainActivity openMain() throws Exception {
-        Application app = AndroidHost.app();
-        app.getSharedPreferences("com.minerio.ring.setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("is_first", false).commit();
-        return AndroidHost.launch(new Intent(app, MainActivity.class));
-    }
-
     /** Opens the app again, as a user does after paying: its VIP check writes "vip". */
     private static MainActivity vipChecked() throws Exception {
         Application app = AndroidHost.app();
-        MainActivity main = AndroidHost.launch(new Intent(app, MainActivity.class));
+        MainActivity main = AndroidHost.openMain();
         assertTrue(AndroidHost.waitUntil(() -> app.getSharedPreferences("com.minerio.ring.user", Context.MODE_PRIVATE)
                 .getBoolean("vip", false)));
         return main;
@@ -139,10 +126,5 @@ public class CollectTest {
         assertTrue(AndroidHost.waitUntil(() -> row.findViewById(R.id.tvCollect).isSelected()));
         row.findViewById(R.id.tvCollect).performClick();
         assertTrue(AndroidHost.waitUntil(() -> !row.findViewById(R.id.tvCollect).isSelected()));
-    }
-
-    private static String nextStarted(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
     }
 }

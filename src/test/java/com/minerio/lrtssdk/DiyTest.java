@@ -1,19 +1,15 @@
 package com.minerio.lrtssdk;
 
+import static com.minerio.lrtssdk.AndroidHost.visibleRingNames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.minerio.lrtssdk.activity.DIYRingActivity;
 import com.minerio.lrtssdk.activity.EditRingActivity;
 import com.minerio.lrtssdk.activity.MainActivity;
@@ -29,9 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** Job 22: the DIY ring list, and TranscribeFragment -> EditRingActivity setting a recording as the phone ring. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,16 +33,13 @@ public class DiyTest {
 
     @Test
     public void diyScreenListsOnlyTheLoggedInUsersRings() throws Exception {
-        Application app = AndroidHost.app();
-        app.getSharedPreferences("com.minerio.ring.setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("is_first", false).commit();
         AndroidHost.login("13800138000"); // owns 我的DIY铃声 and 自制闹钟; 朋友的录音 is another user's
-        MainActivity main = AndroidHost.launch(new Intent(app, MainActivity.class));
+        MainActivity main = AndroidHost.openMain();
         main.findViewById(R.id.tvMine).performClick();
         AndroidHost.idle(0);
         main.findViewById(R.id.llMineDIY).performClick();
         DIYRingActivity diy = AndroidHost.next(main);
-        assertTrue(AndroidHost.waitUntil(() -> names(diy).equals(Arrays.asList("我的DIY铃声", "自制闹钟"))));
+        assertTrue(AndroidHost.waitUntil(() -> visibleRingNames(diy).equals(Arrays.asList("我的DIY铃声", "自制闹钟"))));
     }
 
     @Test
@@ -79,17 +70,5 @@ public class DiyTest {
         assertTrue(editor.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         assertEquals(recording.getName(), new RingUtil().getRings(editor, 0));
-    }
-
-    private static List<String> names(Activity activity) {
-        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.tvRingName);
-            if (name != null) {
-                names.add(name.getText().toString());
-            }
-        }
-        return names;
     }
 }

@@ -1,22 +1,19 @@
 package com.minerio.lrtssdk;
 
+import static com.minerio.lrtssdk.AndroidHost.click;
+import static com.minerio.lrtssdk.AndroidHost.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.Adapter;
-import android.widget.AdapterView;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.minerio.lrtssdk.activity.RingListActivity;
 import com.minerio.lrtssdk.activity.SongAlbumListActivity;
@@ -26,16 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
     @Test
     public void homeTabShowsBannerSongListsAndRings() throws Exception {
-        Activity main = openMain();
+        Activity main = AndroidHost.openMain();
         ViewPager banner = (ViewPager) main.findViewById(R.id.bvHome);
         assertTrue(AndroidHost.waitUntil(() -> banner.getAdapter() != null
                 && rows(main.findViewById(R.id.lvGuessYouLike), R.id.tvRingName).size() == 5));
@@ -56,7 +51,7 @@ public class HomeTest {
 
     @Test
     public void moreRowsAndShortcutsOpenTheirLists() throws Exception {
-        Activity main = openMain();
+        Activity main = AndroidHost.openMain();
         click(main.findViewById(R.id.llMoreHotSongList));
         Intent hotAlbums = shadowOf(main).getNextStartedActivity();
         assertEquals(SongAlbumListActivity.class.getName(), hotAlbums.getComponent().getClassName());
@@ -77,7 +72,7 @@ public class HomeTest {
 
     @Test
     public void backToTopScrollsHomeUpAndGuessRowLoadsTheNextBatch() throws Exception {
-        Activity main = openMain();
+        Activity main = AndroidHost.openMain();
         View guess = main.findViewById(R.id.lvGuessYouLike);
         assertTrue(AndroidHost.waitUntil(() -> rows(guess, R.id.tvRingName).size() == 5));
         ScrollView scroll = (ScrollView) main.findViewById(R.id.scrollView);
@@ -95,19 +90,6 @@ public class HomeTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static Activity openMain() throws Exception {
-        Application app = AndroidHost.app();
-        app.getSharedPreferences("com.minerio.ring.setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("is_first", false).commit();
-        return AndroidHost.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-    }
-
-    private static void click(View view) throws InterruptedException {
-        assertTrue(view.isShown());
-        view.performClick();
-        AndroidHost.idle(0);
-    }
-
     /** Runs the display for about this long: the clock moves on and the window is drawn each frame. */
     private static void frames(Activity activity, int millis) {
         View decor = activity.getWindow().getDecorView();
@@ -116,19 +98,5 @@ public class HomeTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             decor.draw(canvas);
         }
-    }
-
-    /** The texts the user sees in each row of the list or grid. */
-    private static List<String> rows(View list, int textId) {
-        List<String> out = new ArrayList<>();
-        AdapterView<?> view = (AdapterView<?>) list;
-        Adapter adapter = view.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            TextView text = (TextView) adapter.getView(i, null, view).findViewById(textId);
-            if (text != null) {
-                out.add(text.getText().toString());
-            }
-        }
-        return out;
     }
 }

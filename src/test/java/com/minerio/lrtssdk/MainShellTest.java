@@ -48,13 +48,13 @@ public class MainShellTest {
     @Test
     public void tabsSwitchFragmentsSearchOpensAndMusicServiceIsBound() throws Exception {
         AppManager.getAppManager().setMusicService(null);
-        MainActivity main = openMain();
+        MainActivity main = AndroidHost.openMain();
         assertNotNull(main.getMyMusicService());
         assertSame(main.getMyMusicService(), AppManager.getAppManager().getMusicService());
 
         Fragment ring = main.getSupportFragmentManager().findFragmentByTag(RingFragment.class.getName());
         assertTrue(ring.isVisible());
-        tap(main, R.id.tvMine);
+        AndroidHost.switchTab(main, R.id.tvMine);
         Fragment mine = main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
         assertTrue(mine.isVisible());
         assertFalse(ring.isVisible());
@@ -62,7 +62,7 @@ public class MainShellTest {
         assertFalse(main.findViewById(R.id.tvRing).isSelected());
         assertEquals(View.GONE, main.findViewById(R.id.ivSearch).getVisibility());
 
-        tap(main, R.id.tvRing);
+        AndroidHost.switchTab(main, R.id.tvRing);
         assertTrue(ring.isVisible());
         assertFalse(mine.isVisible());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ivSearch).getVisibility());
@@ -73,7 +73,7 @@ public class MainShellTest {
 
     @Test
     public void ringTabIndicatorSwitchesItsPager() throws Exception {
-        MainActivity main = openMain();
+        MainActivity main = AndroidHost.openMain();
         ViewGroup indicator = (ViewGroup) main.findViewById(R.id.tpIndicator);
         ViewPager pager = (ViewPager) main.findViewById(R.id.vpHome);
         assertEquals(3, indicator.getChildCount());
@@ -99,25 +99,25 @@ public class MainShellTest {
     public void checkVipWritesVipOnlyAfterPayment() throws Exception {
         Application app = AndroidHost.app();
         SharedPreferences user = app.getSharedPreferences("com.minerio.ring.user", Context.MODE_PRIVATE);
-        openMain();
+        AndroidHost.openMain();
         assertFalse(user.contains("vip"));
 
         AndroidHost.login(PHONE);
-        openMain();
+        AndroidHost.openMain();
         assertTrue(AndroidHost.waitUntil(() -> user.contains("vip")));
         assertFalse(user.getBoolean("vip", true));
         assertFalse(user.contains("vip_price"));
 
         Billing.markPaid(PHONE);
         RingApiServer.setVipPrice(PHONE, "1500");
-        openMain();
+        AndroidHost.openMain();
         assertTrue(AndroidHost.waitUntil(() -> user.getBoolean("vip", false)));
         assertEquals("1500", user.getString("vip_price", ""));
     }
 
     @Test
     public void updateDialogConfirmDownloadsThePackageAndOpensTheInstaller() throws Exception {
-        MainActivity main = openMain();
+        MainActivity main = AndroidHost.openMain();
         assertTrue(AndroidHost.waitUntil(() -> updateDialog(main) != null));
         CheckUpdateDialogFragment dialog = updateDialog(main);
         assertEquals("版本更新", text(dialog, R.id.tvTipsTitle));
@@ -143,7 +143,7 @@ public class MainShellTest {
         Application app = AndroidHost.app();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        MainActivity main = openMain();
+        MainActivity main = AndroidHost.openMain();
         AndroidHost.idle(1500);
         assertNull(updateDialog(main));
 
@@ -154,20 +154,6 @@ public class MainShellTest {
         assertTrue(AndroidHost.waitUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(installer(app));
         assertFalse(apk.exists());
-    }
-
-    private static MainActivity openMain() throws Exception {
-        Application app = AndroidHost.app();
-        app.getSharedPreferences("com.minerio.ring.setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("is_first", false).commit();
-        return AndroidHost.launch(new Intent(app, MainActivity.class));
-    }
-
-    /** A tab tap guarded by ClickUtil, made after its one-second guard. */
-    private static void tap(MainActivity main, int id) throws Exception {
-        Thread.sleep(1100);
-        main.findViewById(id).performClick();
-        AndroidHost.idle(0);
     }
 
     /** The next ACTION_VIEW activity start (the package installer), skipping the app's permission requests. */

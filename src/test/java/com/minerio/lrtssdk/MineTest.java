@@ -1,14 +1,13 @@
 package com.minerio.lrtssdk;
 
+import static com.minerio.lrtssdk.AndroidHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -81,8 +80,8 @@ public class MineTest {
         assertEquals(BuyToolActivity.class.getName(), tap(main, R.id.tvMineVip).getComponent().getClassName());
 
         Billing.markPaid(PHONE);
-        switchTab(main, R.id.tvRing);
-        switchTab(main, R.id.tvMine);
+        AndroidHost.switchTab(main, R.id.tvRing);
+        AndroidHost.switchTab(main, R.id.tvMine);
         assertTrue(AndroidHost.waitUntil(() -> "懒人体验会员".equals(text(main, R.id.tvMineVip))));
         main.findViewById(R.id.tvMineVip).performClick();
         AndroidHost.idle(0);
@@ -94,34 +93,16 @@ public class MineTest {
     }
 
     private static MainActivity openMine() throws Exception {
-        Application app = AndroidHost.app();
-        app.getSharedPreferences("com.minerio.ring.setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("is_first", false).commit();
-        MainActivity main = AndroidHost.launch(new Intent(app, MainActivity.class));
-        switchTab(main, R.id.tvMine);
+        MainActivity main = AndroidHost.openMain();
+        AndroidHost.switchTab(main, R.id.tvMine);
         return main;
-    }
-
-    /** A tab tap guarded by ClickUtil, made after its one-second guard. */
-    private static void switchTab(MainActivity main, int id) throws Exception {
-        Thread.sleep(1100);
-        main.findViewById(id).performClick();
-        AndroidHost.idle(0);
     }
 
     /** Taps a Mine row and returns the screen it started (skipping the app's permission requests). */
     private static Intent tap(MainActivity main, int id) throws Exception {
         main.findViewById(id).performClick();
         AndroidHost.idle(0);
-        Intent started;
-        do {
-            started = shadowOf(main).getNextStartedActivity();
-        } while (started != null && started.getComponent() == null);
-        return started;
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
+        return AndroidHost.nextStarted(main);
     }
 
     /** The device's media store: the audio entries the system ringtone settings point at. */

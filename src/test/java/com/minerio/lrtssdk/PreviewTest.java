@@ -1,12 +1,11 @@
 package com.minerio.lrtssdk;
 
+import static com.minerio.lrtssdk.AndroidHost.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.minerio.lrtssdk.activity.MainActivity;
 import com.minerio.lrtssdk.activity.SearchRingActivity;
 import com.minerio.lrtssdk.model.RingModel;
@@ -118,11 +116,8 @@ public class PreviewTest {
     }
 
     private ActivityController<SearchRingActivity> openController(String word) throws Exception {
-        Application app = AndroidHost.app();
         if (main == null) {
-            app.getSharedPreferences("com.minerio.ring.setting", Context.MODE_PRIVATE).edit()
-                    .putBoolean("is_first", false).commit();
-            main = AndroidHost.launch(new Intent(app, MainActivity.class));
+            main = AndroidHost.openMain();
         }
         main.findViewById(R.id.ivSearch).performClick();
         ActivityController<SearchRingActivity> controller = Robolectric.buildActivity(SearchRingActivity.class,
@@ -142,10 +137,6 @@ public class PreviewTest {
         String path = Constants.ringCachePath + File.separator + ringName + ".mp3";
         new File(path).delete();
         return path;
-    }
-
-    private static ListView list(SearchRingActivity search) {
-        return ((PullToRefreshListView) search.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
     }
 
     /** Taps the list row at this position (the list's header is position 0). */

@@ -1,20 +1,16 @@
 package com.minerio.lrtssdk;
 
+import static com.minerio.lrtssdk.AndroidHost.click;
+import static com.minerio.lrtssdk.AndroidHost.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Adapter;
-import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.minerio.lrtssdk.activity.RingListActivity;
@@ -24,11 +20,9 @@ import com.minerio.lrtssdk.fragment.HottestFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -38,7 +32,7 @@ public class RingListTest {
 
     @Test
     public void mineRowsOpenTheRingListOnTheirTab() throws Exception {
-        Activity main = openMain();
+        Activity main = AndroidHost.openMain();
         click(main.findViewById(R.id.tvMine));
 
         List<String> phone = ringListFrom(main, R.id.llMinePhoneReplace, 12);
@@ -53,11 +47,11 @@ public class RingListTest {
     @Test
     public void hostedListFragmentsLoadTheirRows() throws Exception {
         AndroidHost.app();
-        View hottest = host(new HottestFragment());
+        View hottest = hostList(new HottestFragment());
         assertTrue(AndroidHost.waitUntil(() -> rows(hottest, R.id.tvRingName).size() == 20));
         assertEquals("故乡的云", rows(hottest, R.id.tvRingName).get(0));
 
-        View crbt = host(new CRBTFragment());
+        View crbt = hostList(new CRBTFragment());
         assertTrue(AndroidHost.waitUntil(() -> rows(crbt, R.id.tvRingName).size() == 7));
         assertEquals("草莓之恋", rows(crbt, R.id.tvRingName).get(0));
     }
@@ -65,7 +59,7 @@ public class RingListTest {
     @Test
     public void pullUpAppendsAPageAndPullDownReloads() throws Exception {
         AndroidHost.app();
-        View list = host(new HottestFragment());
+        View list = hostList(new HottestFragment());
         PullToRefreshBase<?> pull = (PullToRefreshBase<?>) list.getParent();
         assertTrue(AndroidHost.waitUntil(() -> rows(list, R.id.tvRingName).size() == 20));
         List<String> first = rows(list, R.id.tvRingName);
@@ -79,7 +73,7 @@ public class RingListTest {
 
     @Test
     public void listsCountedFromOnePageWithoutRepeatsAndAlbumListsEnd() throws Exception {
-        Activity main = openMain();
+        Activity main = AndroidHost.openMain();
         click(main.findViewById(R.id.llMoreNewSingle));
         Activity newest = AndroidHost.next(main);
         View list = newest.findViewById(android.R.id.list);
@@ -105,13 +99,6 @@ public class RingListTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static Activity openMain() throws Exception {
-        Application app = AndroidHost.app();
-        app.getSharedPreferences("com.minerio.ring.setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("is_first", false).commit();
-        return AndroidHost.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-    }
-
     /** Taps a row of the Mine tab and returns the ring names the ring list it opens shows. */
     private static List<String> ringListFrom(Activity main, int row, int count) throws Exception {
         click(main.findViewById(row));
@@ -123,10 +110,8 @@ public class RingListTest {
     }
 
     /** Attaches the fragment to a plain host activity and returns its list. */
-    private static View host(Fragment fragment) throws InterruptedException {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        AndroidHost.idle(0);
+    private static View hostList(Fragment fragment) throws InterruptedException {
+        AndroidHost.host(fragment);
         return fragment.getView().findViewById(android.R.id.list);
     }
 
@@ -157,25 +142,5 @@ public class RingListTest {
             view.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x, to, 0));
-    }
-
-    private static void click(View view) throws InterruptedException {
-        assertTrue(view.isShown());
-        view.performClick();
-        AndroidHost.idle(0);
-    }
-
-    /** The texts the user sees in each row of the list. */
-    private static List<String> rows(View list, int textId) {
-        List<String> out = new ArrayList<>();
-        AdapterView<?> view = (AdapterView<?>) list;
-        Adapter adapter = view.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            TextView text = (TextView) adapter.getView(i, null, view).findViewById(textId);
-            if (text != null) {
-                out.add(text.getText().toString());
-            }
-        }
-        return out;
     }
 }

@@ -3,16 +3,10 @@ package com.minerio.lrtssdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.app.DialogFragment;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.minerio.lrtssdk.activity.MainActivity;
 import com.minerio.lrtssdk.activity.SearchRingActivity;
 import com.minerio.lrtssdk.fragment.RingSettingDialogFragment;
@@ -29,15 +23,9 @@ public class RingSettingTest {
 
     @Test
     public void rowsSetAsPhoneSmsAndAlarmRingAreShownOnTheMineTab() throws Exception {
-        Application app = AndroidHost.app();
-        app.getSharedPreferences("com.minerio.ring.setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("is_first", false).commit();
-        MainActivity main = AndroidHost.launch(new Intent(app, MainActivity.class));
-        main.findViewById(R.id.ivSearch).performClick();
-        SearchRingActivity search = AndroidHost.next(main);
-        ((EditText) search.findViewById(R.id.etTitleSearch)).setText("之");
-        search.findViewById(R.id.tvTitleSearch).performClick();
-        ListView list = ((PullToRefreshListView) search.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        MainActivity main = AndroidHost.openMain();
+        SearchRingActivity search = AndroidHost.searchFromMain(main, "之");
+        ListView list = AndroidHost.list(search);
         assertTrue(AndroidHost.waitUntil(() -> list.getAdapter().getCount() == 4)); // header + 3 rings
 
         setRing(search, list, 1, R.id.tvRingsettingPhone); // 草莓之恋
@@ -47,9 +35,9 @@ public class RingSettingTest {
         search.finish();
         main.findViewById(R.id.tvMine).performClick();
         AndroidHost.idle(0);
-        assertEquals("草莓之恋", ((TextView) main.findViewById(R.id.tvMinePhone)).getText().toString());
-        assertEquals("动漫之夏", ((TextView) main.findViewById(R.id.tvSmsRing)).getText().toString());
-        assertEquals("无损之声", ((TextView) main.findViewById(R.id.tvMineAlarm)).getText().toString());
+        assertEquals("草莓之恋", AndroidHost.text(main, R.id.tvMinePhone));
+        assertEquals("动漫之夏", AndroidHost.text(main, R.id.tvSmsRing));
+        assertEquals("无损之声", AndroidHost.text(main, R.id.tvMineAlarm));
     }
 
     /** Taps the row (its preview is downloaded and played), then its set button and the dialog's choice. */

@@ -1,5 +1,6 @@
 package com.minerio.lrtssdk;
 
+import static com.minerio.lrtssdk.AndroidHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -104,7 +105,7 @@ public class SettingTest {
         AndroidHost.login(PHONE);
         SettingActivity setting = openSetting();
         tap(setting, R.id.llFeedback);
-        FeedbackActivity feedback = AndroidHost.launch(started(setting));
+        FeedbackActivity feedback = AndroidHost.next(setting);
         EditText input = (EditText) feedback.findViewById(R.id.etFeedback);
 
         input.setText("");
@@ -161,9 +162,5 @@ public class SettingTest {
             started = shadowOf(activity).getNextStartedActivity();
         } while (started != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(started.getAction()));
         return started;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -4,16 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.minerio.lrtssdk.activity.LoginActivity;
-import com.minerio.lrtssdk.activity.MainActivity;
 import com.minerio.lrtssdk.activity.SearchRingActivity;
 
 import org.junit.Test;
@@ -27,15 +21,8 @@ public class ShareTest {
 
     @Test
     public void shareNeedsLoginThenReportsCancelNeverSuccess() throws Exception {
-        Application app = AndroidHost.app();
-        app.getSharedPreferences("com.minerio.ring.setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("is_first", false).commit();
-        MainActivity main = AndroidHost.launch(new Intent(app, MainActivity.class));
-        main.findViewById(R.id.ivSearch).performClick();
-        SearchRingActivity search = AndroidHost.next(main);
-        ((EditText) search.findViewById(R.id.etTitleSearch)).setText("老朋友");
-        search.findViewById(R.id.tvTitleSearch).performClick();
-        ListView list = ((PullToRefreshListView) search.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        SearchRingActivity search = AndroidHost.searchFromMain(AndroidHost.openMain(), "老朋友");
+        ListView list = AndroidHost.list(search);
         assertTrue(AndroidHost.waitUntil(() -> list.getAdapter().getCount() == 2));
         View row = list.getChildAt(1);
         list.performItemClick(row, 1, list.getItemIdAtPosition(1));

@@ -1,18 +1,14 @@
 package com.minerio.lrtssdk;
 
+import static com.minerio.lrtssdk.AndroidHost.rows;
+import static com.minerio.lrtssdk.AndroidHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.minerio.lrtssdk.activity.ClassifyRingListActivity;
 import com.minerio.lrtssdk.activity.SongAlbumDetailActivity;
@@ -21,10 +17,8 @@ import com.minerio.lrtssdk.fragment.ClassifyFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -33,7 +27,7 @@ public class SongAlbumTest {
 
     @Test
     public void classifyRingListShowsNewestHottestAndBillboardSongs() throws Exception {
-        Activity main = openMain();
+        Activity main = AndroidHost.openMain();
         Activity newest = openFrom(main, R.id.llMoreNewSingle);
         assertEquals("最新单曲", text(newest, R.id.tvTitle));
         assertTrue(AndroidHost.waitUntil(() -> rings(newest).size() == 20));
@@ -53,7 +47,7 @@ public class SongAlbumTest {
 
     @Test
     public void songAlbumListOpensAnAlbumsDetail() throws Exception {
-        Activity main = openMain();
+        Activity main = AndroidHost.openMain();
         SongAlbumListActivity albums = (SongAlbumListActivity) openFrom(main, R.id.llMoreNewSongList);
         assertEquals("最新歌单", text(albums, R.id.tvTitle));
         AdapterView<?> grid = albums.getGridView();
@@ -73,7 +67,7 @@ public class SongAlbumTest {
     @Test
     public void hostedClassifyFragmentListsCategoriesAndOpensOne() throws Exception {
         AndroidHost.app();
-        FragmentActivity host = host(new ClassifyFragment());
+        FragmentActivity host = AndroidHost.host(new ClassifyFragment());
         AdapterView<?> classes = (AdapterView<?>) host.findViewById(R.id.gvClassify);
         assertTrue(AndroidHost.waitUntil(() -> rows(classes, R.id.tvClassifyName).size() == 27));
         assertEquals(Arrays.asList("流行", "经典", "搞笑", "DJ", "儿童"), rows(classes, R.id.tvClassifyName).subList(0, 5));
@@ -87,50 +81,14 @@ public class SongAlbumTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static Activity openMain() throws Exception {
-        Application app = AndroidHost.app();
-        app.getSharedPreferences("com.minerio.ring.setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("is_first", false).commit();
-        return AndroidHost.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-    }
-
     /** Taps a "more" row of the home tab and opens the screen it starts. */
     private static Activity openFrom(Activity main, int row) throws Exception {
-        View view = main.findViewById(row);
-        assertTrue(view.isShown());
-        view.performClick();
-        AndroidHost.idle(0);
+        AndroidHost.click(main.findViewById(row));
         return AndroidHost.next(main);
-    }
-
-    /** Attaches the fragment to a plain host activity. */
-    private static FragmentActivity host(Fragment fragment) throws InterruptedException {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        AndroidHost.idle(0);
-        return host;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The ring names the screen's ring list shows. */
     private static List<String> rings(Activity activity) {
         return rows(activity.findViewById(android.R.id.list), R.id.tvRingName);
-    }
-
-    /** The texts the user sees in each row of the list or grid. */
-    private static List<String> rows(View list, int textId) {
-        List<String> out = new ArrayList<>();
-        AdapterView<?> view = (AdapterView<?>) list;
-        Adapter adapter = view.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            TextView text = (TextView) adapter.getView(i, null, view).findViewById(textId);
-            if (text != null) {
-                out.add(text.getText().toString());
-            }
-        }
-        return out;
     }
 }

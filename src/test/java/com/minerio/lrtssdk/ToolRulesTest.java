@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
 import android.media.RingtoneManager;
 
 import com.minerio.lrtssdk.activity.MainActivity;
@@ -18,7 +16,6 @@ import com.minerio.lrtssdk.tool.RingUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,7 +60,7 @@ public class ToolRulesTest {
     @Test
     public void setRingWithAMissingFileSaysSoAndLeavesTheRingtone() throws Exception {
         Application app = AndroidHost.app();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = AndroidHost.host();
         RingUtil.setRing(activity, 0, new File(app.getFilesDir(), "gone.mp3").getPath());
         assertEquals("铃声文件不存在", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -72,10 +69,7 @@ public class ToolRulesTest {
 
     @Test
     public void aSecondTabTapWithinASecondIsIgnoredALaterOneSwitches() throws Exception {
-        Application app = AndroidHost.app();
-        app.getSharedPreferences("com.minerio.ring.setting", Context.MODE_PRIVATE).edit()
-                .putBoolean("is_first", false).commit();
-        MainActivity main = AndroidHost.launch(new Intent(app, MainActivity.class));
+        MainActivity main = AndroidHost.openMain();
         AndroidHost.idle(1100);
 
         main.findViewById(R.id.tvMine).performClick();

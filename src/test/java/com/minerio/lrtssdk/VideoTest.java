@@ -1,12 +1,11 @@
 package com.minerio.lrtssdk;
 
+import static com.minerio.lrtssdk.AndroidHost.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.minerio.lrtssdk.activity.VideoCommentDetailsActivity;
 import com.minerio.lrtssdk.activity.VideoDetailsActivity;
 import com.minerio.lrtssdk.fragment.HomeFragment3;
@@ -22,7 +20,6 @@ import com.minerio.lrtssdk.fragment.VideoListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +35,7 @@ public class VideoTest {
     @Test
     public void videoListOpensDetailsWhereCommentsAreLikedAndPublished() throws Exception {
         VideoDetailsActivity details = openFirstVideo();
-        assertEquals("三分钟学会设置来电铃声", ((TextView) details.findViewById(R.id.tvVideoTitle)).getText().toString());
+        assertEquals("三分钟学会设置来电铃声", AndroidHost.text(details, R.id.tvVideoTitle));
         assertTrue(playerUrl(details.findViewById(R.id.video)).endsWith("/videos/1.mp4"));
 
         ListView comments = list(details);
@@ -65,7 +62,7 @@ public class VideoTest {
         assertTrue(AndroidHost.waitUntil(() -> rows(comments) == 2));
         comments.performItemClick(row(comments, 2), 2, 1);
         VideoCommentDetailsActivity replies = AndroidHost.next(details);
-        assertEquals("学会了，谢谢小编！", ((TextView) replies.findViewById(R.id.tvCommentContent)).getText().toString());
+        assertEquals("学会了，谢谢小编！", AndroidHost.text(replies, R.id.tvCommentContent));
 
         ListView list = list(replies);
         assertTrue(AndroidHost.waitUntil(() -> rows(list) == 1));
@@ -82,7 +79,7 @@ public class VideoTest {
     @Test
     public void homeVideoListShowsTheServedVideosTitles() throws Exception {
         AndroidHost.app();
-        FragmentActivity host = host(new HomeFragment3());
+        FragmentActivity host = AndroidHost.host(new HomeFragment3());
         ListView videos = (ListView) host.findViewById(R.id.lvVideo);
         assertTrue(AndroidHost.waitUntil(() -> videos.getAdapter().getCount() == 2));
         AndroidHost.idle(0);
@@ -94,8 +91,8 @@ public class VideoTest {
     /** Hosts the video list, checks its first row and opens that video as a user does. */
     private static VideoDetailsActivity openFirstVideo() throws Exception {
         AndroidHost.app();
-        FragmentActivity host = host(new VideoListFragment());
-        assertEquals("视频", ((TextView) host.findViewById(R.id.tvTitle)).getText().toString());
+        FragmentActivity host = AndroidHost.host(new VideoListFragment());
+        assertEquals("视频", AndroidHost.text(host, R.id.tvTitle));
         ListView videos = list(host);
         assertTrue(AndroidHost.waitUntil(() -> rows(videos) == 6));
         View first = row(videos, 1);
@@ -106,17 +103,6 @@ public class VideoTest {
         Intent started = shadowOf(host).peekNextStartedActivity();
         assertEquals(VideoDetailsActivity.class.getName(), started.getComponent().getClassName());
         return AndroidHost.next(host);
-    }
-
-    private static FragmentActivity host(Fragment fragment) throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        AndroidHost.idle(0);
-        return host;
-    }
-
-    private static ListView list(Activity activity) {
-        return ((PullToRefreshListView) activity.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
     }
 
     private static int rows(ListView list) {

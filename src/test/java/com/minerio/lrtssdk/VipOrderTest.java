@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
@@ -18,7 +17,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.minerio.lrtssdk.activity.RingListActivity;
 import com.minerio.lrtssdk.activity.VipDescribeActivity;
 import com.minerio.lrtssdk.activity.VipTelecomDescribeActivity;
@@ -33,7 +31,6 @@ import com.minerio.lrtssdk.tool.PhoneUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +50,7 @@ public class VipOrderTest {
         AndroidHost.login(TELECOM);
         RingListActivity list = AndroidHost.launch(new Intent(AndroidHost.app(), RingListActivity.class)
                 .putExtra("type", 2));
-        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
+        ListView rows = AndroidHost.list(list);
         assertTrue(AndroidHost.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0));
 
         tapCrbt(rows);
@@ -81,7 +78,7 @@ public class VipOrderTest {
     @Test
     public void unicomOpenCrbtThenVipIsRefusedUnpaidAndSubmittedPaid() throws Exception {
         AndroidHost.login(UNICOM);
-        Activity host = host();
+        Activity host = AndroidHost.host();
         String token = AndroidHost.app().getSharedPreferences("com.minerio.ring.user", Context.MODE_PRIVATE)
                 .getString("user_order_access_token", "");
         Bundle args = new Bundle();
@@ -111,7 +108,7 @@ public class VipOrderTest {
     @Test
     public void unicomUnsubscribeChecksInputThenIsRefusedUnpaidAndSubmittedPaid() throws Exception {
         AndroidHost.login(UNICOM);
-        Activity host = host();
+        Activity host = AndroidHost.host();
         assertEquals("退订失败", unsubscribeUnicom(host, true));
         Billing.markPaid(UNICOM);
         assertEquals("已成功提交", unsubscribeUnicom(host, false));
@@ -124,7 +121,7 @@ public class VipOrderTest {
     public void vipTipsBranchOnTheOperatorPrefix() throws Exception {
         // China Unicom user: CRBT ordering is Telecom only; the about page is the general one
         AndroidHost.login(UNICOM);
-        Activity host = host();
+        Activity host = AndroidHost.host();
         View tips = show(host, new VipTipsDialogFragment(), new Bundle());
         assertEquals("你还未开通草莓会员", text(tips, R.id.tvVipTipsTitle));
         tap(tips.findViewById(R.id.llVipTipsUnsub));
@@ -194,12 +191,8 @@ public class VipOrderTest {
     private static Activity about(Activity host) throws Exception {
         show(host, new VipTipsDialogFragment(), new Bundle()).findViewById(R.id.llVipTipsAbout).performClick();
         AndroidHost.idle(0);
-        Intent next;
-        do {
-            next = shadowOf(host).getNextStartedActivity(); // passes permission requests of the login screen
-        } while (next.getComponent() == null);
-        Activity page = AndroidHost.launch(next);
-        assertEquals("草莓会员", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
+        Activity page = AndroidHost.next(host);
+        assertEquals("草莓会员", AndroidHost.text(page, R.id.tvTitle));
         page.findViewById(R.id.llTitleLeft).performClick();
         assertTrue(page.isFinishing());
         return page;
@@ -214,11 +207,6 @@ public class VipOrderTest {
     private static View adapterRow(ListView rows) {
         ListAdapter adapter = rows.getAdapter();
         return adapter.getView(rows.getHeaderViewsCount(), null, rows);
-    }
-
-    private static Activity host() throws Exception {
-        AndroidHost.app();
-        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     private static View show(Activity host, DialogFragment fragment, Bundle args) throws Exception {

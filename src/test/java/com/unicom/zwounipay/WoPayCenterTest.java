@@ -1,5 +1,6 @@
 package com.unicom.zwounipay;
 
+import static com.minerio.lrtssdk.AndroidHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.minerio.lrtssdk.AndroidHost;
 import com.unicom.zwounipay.delegate.ResultCallback;
@@ -22,7 +22,6 @@ import com.unicom.zwounipay.widget.CustomProgressDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,7 +40,7 @@ public class WoPayCenterTest {
 
     @Test
     public void smsAuthOpensTheOrderPageWhichChecksInputAndReportsCancel() throws Exception {
-        Activity host = host();
+        Activity host = AndroidHost.host();
         WoPayCenter center = center(host);
         center.go2Order(order(PAYCODE));
         Dialog progress = ShadowDialog.getLatestDialog();
@@ -69,7 +68,7 @@ public class WoPayCenterTest {
 
     @Test
     public void capAuthEndsInTheWoCapPagesCancel() throws Exception {
-        Activity host = host();
+        Activity host = AndroidHost.host();
         BillingServer.setAuthType(PAYCODE, "2");
         center(host).go2Order(order(PAYCODE));
         assertTrue(AndroidHost.waitUntil(() -> result != null));
@@ -79,7 +78,7 @@ public class WoPayCenterTest {
 
     @Test
     public void missingParametersAreRefusedBeforeAsking() throws Exception {
-        WoPayCenter center = center(host());
+        WoPayCenter center = center(AndroidHost.host());
         WoUniPayInfo noPaycode = order("");
         center.go2Order(noPaycode);
         assertEquals(MISSING, result);
@@ -94,14 +93,9 @@ public class WoPayCenterTest {
         quit.setKey("6b3f9a1c2d8e4f70");
         quit.setOrdertype("3");
         quit.setPaycode(PAYCODE);
-        center.go2QuitOrder(host(), quit);
+        center.go2QuitOrder(AndroidHost.host(), quit);
         assertEquals(MISSING, result);
         assertFalse(ShadowDialog.getLatestDialog() instanceof CustomProgressDialog);
-    }
-
-    private Activity host() throws Exception {
-        AndroidHost.app();
-        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     private WoPayCenter center(Activity host) {
@@ -143,9 +137,5 @@ public class WoPayCenterTest {
         page.findViewById(id).performClick();
         AndroidHost.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 }
