@@ -41,6 +41,9 @@ public class ClassifyTest {
         AdapterView<?> albums = (AdapterView<?>) main.findViewById(R.id.gvClassify);
         assertTrue(AndroidHost.waitUntil(() -> shown(categories) && albums.getChildCount() > 0));
         assertEquals("心情", categoryTitle(categories, 2));
+        assertTrue(AndroidHost.waitUntil(() -> categories.getChildCount() == 7)); // every category, the last too
+        assertTrue(categoryTitleView(categories, 6).isShown());
+        assertEquals("影视", categoryTitle(categories, 6));
 
         click(categoryTitleView(categories, 2));
         Activity rings = AndroidHost.next(main);

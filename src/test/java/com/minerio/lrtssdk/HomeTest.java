@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ScrollView;
 
 import com.minerio.lrtssdk.activity.RingListActivity;
@@ -88,7 +89,31 @@ public class HomeTest {
                 rows(guess, R.id.tvRingName));
     }
 
+    @Test
+    public void aTappedRowClosesTheRowOpenInAnotherList() throws Exception {
+        Activity main = AndroidHost.openMain();
+        AdapterView<?> hottest = (AdapterView<?>) main.findViewById(R.id.lvHottestRing);
+        AdapterView<?> newSingle = (AdapterView<?>) main.findViewById(R.id.lvNewSingle);
+        assertTrue(AndroidHost.waitUntil(() -> rows(newSingle, R.id.tvRingName).size() == 5));
+        hottest.performItemClick(hottest.getChildAt(2), 2, 2);
+        assertTrue(AndroidHost.waitUntil(() -> openRow(hottest) == 2));
+
+        newSingle.performItemClick(newSingle.getChildAt(1), 1, 1);
+        assertTrue(AndroidHost.waitUntil(() -> openRow(newSingle) == 1));
+        assertEquals(-1, openRow(hottest));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** The position of the list's row showing its buttons, or -1. */
+    private static int openRow(AdapterView<?> list) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getView(i, null, list).findViewById(R.id.llChild).getVisibility() == View.VISIBLE) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
     /** Runs the display for about this long: the clock moves on and the window is drawn each frame. */
     private static void frames(Activity activity, int millis) {

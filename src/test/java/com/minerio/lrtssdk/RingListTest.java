@@ -66,6 +66,8 @@ public class RingListTest {
 
         pull(pull, true);
         assertTrue(AndroidHost.waitUntil(() -> rows(list, R.id.tvRingName).size() > 20));
+        List<String> all = rows(list, R.id.tvRingName);
+        assertEquals(all.size(), new LinkedHashSet<>(all).size()); // the added page brings only rings not yet shown
 
         pull(pull, false);
         assertTrue(AndroidHost.waitUntil(() -> first.equals(rows(list, R.id.tvRingName))));

@@ -204,6 +204,7 @@ public class ClassifyListViewAdapter extends BaseAdapter {
                 }
             });
             viewHolder.tvItemSubClassify.setText(className);
+            viewHolder.tvItemSubClassify.setVisibility(View.VISIBLE);
             viewHolder.gifItemSubClassify.setVisibility(View.GONE);
         }
         //展示每个GridView，数量补齐为偶数

@@ -108,7 +108,7 @@ public class ChoiceFragment extends BaseListFragment {
         String userId = mSharedPreferences.getString("user_id", "");
 
         String url = URLManager.getInstance().getRingListUrl();
-        RequestParams params = URLManager.getInstance().getRingListParams(userId, "5", 0, 20+"", pageNo+"");
+        RequestParams params = URLManager.getInstance().getRingListParams(userId, "5", 0, 20+"", (pageNo+1)+"");
 
         HttpUtil.post(getContext(), url, params, new TextHttpResponseHandler() {
             @Override

@@ -663,7 +663,7 @@ public class HomeFragment extends BaseFragment {
                     hottestAdapter.notifyDataSetChanged();
                     newSingleAdapter.clicked(-1);
                     newSingleAdapter.notifyDataSetChanged();
-                } else if (adapter == hottestAdapter) {
+                } else if (adapter == newSingleAdapter) {
                     hottestAdapter.clicked(-1);
                     hottestAdapter.notifyDataSetChanged();
                     guessYouLikeSingleAdapter.clicked(-1);

@@ -68,7 +68,7 @@ public class HottestFragment extends BaseListFragment {
     //请求url
     String url = URLManager.getInstance().getRingListUrl();
     //请求参数
-    RequestParams params = URLManager.getInstance().getRingListParams(userId,"4",0,"20",pageNo + "");
+    RequestParams params = URLManager.getInstance().getRingListParams(userId,"4",0,"20",(pageNo + 1) + "");
 
     //调用接口
     HttpUtil.post(getContext(), url, params, new TextHttpResponseHandler() {

@@ -99,7 +99,7 @@ public class RankingFragment extends BaseListFragment {
         SharedPreferences sp = getContext().getSharedPreferences("com.minerio.ring.user", Context.MODE_PRIVATE);
         String user_id = sp.getString("user_id", "");
         String url = URLManager.getInstance().getRingListUrl();
-        RequestParams params = URLManager.getInstance().getRingListParams(user_id, "6", 0, "20", pageNum + "");
+        RequestParams params = URLManager.getInstance().getRingListParams(user_id, "6", 0, "20", (pageNum + 1) + "");
 
 
         HttpUtil.post(getContext(), url, params, new TextHttpResponseHandler() {

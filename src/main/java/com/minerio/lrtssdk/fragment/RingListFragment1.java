@@ -119,21 +119,21 @@ public class RingListFragment1 extends BaseListFragment {
         switch (mListType) {
             case 0:
                 if (mTabIndex == 0) {
-                    params = URLManager.getInstance().getRingListParams(user_id, "111", 0, "20", pageNo + "");
+                    params = URLManager.getInstance().getRingListParams(user_id, "111", 0, "20", (pageNo + 1) + "");
                 } else if (mTabIndex == 1) {
-                    params = URLManager.getInstance().getRingListParams(user_id, "112", 0, "20", pageNo + "");
+                    params = URLManager.getInstance().getRingListParams(user_id, "112", 0, "20", (pageNo + 1) + "");
                 } else {
-                    params = URLManager.getInstance().getRingListParams(user_id, "113", 0, "20", pageNo + "");
+                    params = URLManager.getInstance().getRingListParams(user_id, "113", 0, "20", (pageNo + 1) + "");
                 }
                 break;
             case 1:
-                params = URLManager.getInstance().getRingListParams(user_id, "11", 0, "20", pageNo + "");
+                params = URLManager.getInstance().getRingListParams(user_id, "11", 0, "20", (pageNo + 1) + "");
                 break;
             case 2:
                 if (mTabIndex == 0) {
-                    params = URLManager.getInstance().getRingListParams(user_id, "2", 0, "20", pageNo + "");
+                    params = URLManager.getInstance().getRingListParams(user_id, "2", 0, "20", (pageNo + 1) + "");
                 } else {
-                    params = URLManager.getInstance().getRingListParams(user_id, "2", 0, "20", pageNo + "");
+                    params = URLManager.getInstance().getRingListParams(user_id, "2", 0, "20", (pageNo + 1) + "");
                 }
                 break;
         }

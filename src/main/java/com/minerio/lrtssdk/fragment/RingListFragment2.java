@@ -88,34 +88,34 @@ public class RingListFragment2 extends BaseListFragment {
             case 0:
                 if (mTabIndex == 0) {
                     params = URLManager.getInstance().getRingListParams(
-                            userId, "11", 0, "20", "" + pageNo);
+                            userId, "11", 0, "20", "" + (pageNo + 1));
                 } else if (mTabIndex == 1) {
                     params = URLManager.getInstance().getRingListParams(
-                            userId, "12", 0, "20", "" + pageNo);
+                            userId, "12", 0, "20", "" + (pageNo + 1));
                 } else {
                     params = URLManager.getInstance().getRingListParams(
-                            userId, "13", 0, "20", "" + pageNo);
+                            userId, "13", 0, "20", "" + (pageNo + 1));
                 }
                 break;
             case 1:
                 if (mTabIndex == 0) {
                     params = URLManager.getInstance().getRingListParams(
-                            userId, "10", 0, "20", "" + pageNo);
+                            userId, "10", 0, "20", "" + (pageNo + 1));
                 } else if (mTabIndex == 1) {
                     params = URLManager.getInstance().getRingListParams(
-                            userId, "10", 0, "20", "" + pageNo);
+                            userId, "10", 0, "20", "" + (pageNo + 1));
                 } else {
                     params = URLManager.getInstance().getRingListParams(
-                            userId, "10", 0, "20", "" + pageNo);
+                            userId, "10", 0, "20", "" + (pageNo + 1));
                 }
                 break;
             case 2:
                 if (mTabIndex == 0) {
                     params = URLManager.getInstance().getRingListParams(
-                            userId, "2", 0, "20", "" + pageNo);
+                            userId, "2", 0, "20", "" + (pageNo + 1));
                 } else {
                     params = URLManager.getInstance().getRingListParams(
-                            userId, "2", 0, "20", "" + pageNo);
+                            userId, "2", 0, "20", "" + (pageNo + 1));
                 }
                 break;
         }

@@ -95,7 +95,7 @@ public class UpToDateFragment extends BaseListFragment {
         String userId = preferences.getString("user_id", "");
         // 1, 获取url地址
         String ringListUrl = URLManager.getInstance().getRingListUrl();
-        RequestParams params = URLManager.getInstance().getRingListParams(userId,"3",0,"20",""+pageNumber);
+        RequestParams params = URLManager.getInstance().getRingListParams(userId,"3",0,"20",""+(pageNumber+1));
 
         HttpUtil.post(getContext(), ringListUrl, params, new TextHttpResponseHandler() {
             @Override
