@@ -1,7 +1,7 @@
 /* Stand-in for the Umeng share SDK (com.umeng.socialize), not the vendor's code: there is no share
  * platform (WeChat, QQ, Weibo client or service) here, so open() shows no board and reports cancel for
- * the first platform of the display list to the callback, on the main thread. It never reports a
- * share as done. */
+ * the first platform of the display list (share(): the platform set) to the callback, on the main thread.
+ * It never reports a share as done. */
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -41,6 +41,15 @@ public class ShareAction {
     public ShareAction setCallback(UMShareListener callback) {
         this.callback = callback;
         return this;
+    }
+
+    public ShareAction setPlatform(SHARE_MEDIA platform) {
+        return setDisplayList(platform);
+    }
+
+    /** Shares straight to the platform set: reports cancel for it, as open() does. */
+    public void share() {
+        open(null);
     }
 
     public void open(ShareBoardConfig config) {

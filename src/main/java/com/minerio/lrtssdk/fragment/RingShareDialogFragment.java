@@ -1,5 +1,6 @@
 package com.minerio.lrtssdk.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Bundle;
@@ -14,6 +15,12 @@ import butterknife.OnClick;
 
 import com.minerio.lrtssdk.R;
 import com.minerio.lrtssdk.model.RingModel;
+import com.minerio.lrtssdk.tool.Util;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMusic;
 
 public class RingShareDialogFragment extends DialogFragment {
     private Dialog dialog;
@@ -56,6 +63,50 @@ public class RingShareDialogFragment extends DialogFragment {
             case R.id.tvRingShareCancel:
                 dismiss();
                 break;
+            case R.id.tvRingShareWXP:
+                shareAction(SHARE_MEDIA.WEIXIN_CIRCLE);
+                break;
+            case R.id.tvRingShareWX:
+                shareAction(SHARE_MEDIA.WEIXIN);
+                break;
+            case R.id.tvRingShareQQ:
+                shareAction(SHARE_MEDIA.QQ);
+                break;
+            case R.id.tvRingShareWB:
+                shareAction(SHARE_MEDIA.SINA);
+                break;
         }
+    }
+
+    private void shareAction(SHARE_MEDIA platform) {
+        final Activity activity = getActivity();
+        //分享音频
+        UMImage image = new UMImage(activity, R.mipmap.app_logo);
+        UMusic music = new UMusic(ringModel.getRingDownloadUrl());
+        music.setTitle(ringModel.getRingName());
+        music.setThumb(image);
+        music.setDescription("作者：" + ringModel.getRingProducer());
+        new ShareAction(activity)
+                .setPlatform(platform)
+                .withTargetUrl(ringModel.getRingDownloadUrl())
+                .withMedia(music)
+                .setCallback(new UMShareListener() {
+                    @Override
+                    public void onResult(SHARE_MEDIA share_media) {
+                        Util.showToast(activity, share_media + "分享成功~");
+                    }
+
+                    @Override
+                    public void onError(SHARE_MEDIA share_media, Throwable throwable) {
+                        Util.showToast(activity, share_media + "分享失败！");
+                    }
+
+                    @Override
+                    public void onCancel(SHARE_MEDIA share_media) {
+                        Util.showToast(activity, share_media + "分享取消~");
+                    }
+                })
+                .share();
+        dismiss();
     }
 }
