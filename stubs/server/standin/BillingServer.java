@@ -9,8 +9,9 @@
  *   POST quitorderbyusercode/11/<usercode>/<ts>/...               usercode, orderid, paycode, ...: quit order
  * Answers are JSON parsed by the SDK's NetHelper into BaseRes subclasses: {"code": "0000", "wrongmessage": ""} on
  * success (auth type adds "message": {"authtype", "auto_fill_num_switch"}), another code with a message otherwise.
- * Billing answers stay in force: an order goes through only when Billing.isPaid(phone), a quit only for a
- * subscribed user (and then Billing.cancel(phone)). Test hooks: lastSmsCode(phone), setAuthType(paycode, type), reset().
+ * Billing answers stay in force: an order goes through only when Billing.isPaid(phone) (and Billing.ordered records
+ * its paycode), a quit only for a subscribed user (and then Billing.cancel(phone)). Test hooks: lastSmsCode(phone),
+ * setAuthType(paycode, type), reset().
  */
 package standin;
 
@@ -121,20 +122,21 @@ public final class BillingServer {
             return fail("1001", "验证码错误");
         }
         smsCodes.remove(phone);
-        return order(phone);
+        return order(phone, paycode);
     }
 
     private static Map<String, Object> sdkOrder(String phone, String token, String paycode) {
         if (isEmpty(phone) || isEmpty(token) || isEmpty(paycode)) {
             return fail("1000", "缺少必要参数");
         }
-        return order(phone);
+        return order(phone, paycode);
     }
 
-    private static Map<String, Object> order(String phone) {
+    private static Map<String, Object> order(String phone, String paycode) {
         if (!Billing.isPaid(phone)) {
             return fail("1002", "用户未完成支付，订购失败");
         }
+        Billing.ordered(phone, paycode);
         return ok();
     }
 

@@ -8,10 +8,12 @@
  *   /videos/<vid>.mp4            a generated minimal MP4 for each video
  *   /images/<name>.png           a generated blank PNG for any name
  * Real logic over the data file stubs/server/standin/ringapi.json (rings, albums, billboards, categories, videos,
- * comments, replies): list types and levels with paging, search, collects per user, play and like counts, SMS-code
- * login, users, feedback, comments and replies. State lives in memory for the JVM.
+ * comments, replies): list types and levels with paging (guess-you-like albums: the next batch on each call),
+ * search, collects per user, play and like counts, SMS-code login, users, feedback, comments and replies. State
+ * lives in memory for the JVM.
  * Billing answers stay in force (standin.Billing): checkVip says "0" (not a member), every VIP / CRBT order,
- * open and unsubscribe endpoint answers unpaid, unless Billing.isPaid(user) - set only by a test's own markPaid.
+ * open and unsubscribe endpoint answers unpaid, unless Billing.isPaid(user) - set only by a test's own markPaid;
+ * a member's price is that of the order that went through (Billing.orderedPaycode).
  * Test hooks: lastSmsCode(phone), feedbacks(), setVipPrice(phone, price), reset().
  */
 package standin;
@@ -68,6 +70,7 @@ public final class RingApiServer {
     private static final Map<String, String> quitRecords = new HashMap<>(); // phone -> code of the last quit record
     private static final List<Map<String, String>> feedbacks = new ArrayList<>();
     private static int seq;
+    private static int guessServed; // guess-you-like albums handed out so far: each call starts the next batch
 
     private RingApiServer() {
     }
@@ -154,6 +157,7 @@ public final class RingApiServer {
             quitRecords.clear();
             feedbacks.clear();
             seq = 0;
+            guessServed = 0;
         }
     }
 
@@ -171,7 +175,7 @@ public final class RingApiServer {
         }
     }
 
-    /** Test hook: the VIP price (fen, "1000" or "1500") checkVip reports for a paid user; default "1000". */
+    /** Test hook: the VIP price (fen, "1000" or "1500") checkVip reports for a paid user; default: the price ordered. */
     public static void setVipPrice(String phone, String price) {
         synchronized (LOCK) {
             vipPrices.put(phone, price);
@@ -497,6 +501,9 @@ public final class RingApiServer {
             list.sort(Comparator.comparing((Album a) -> a.created).reversed().thenComparing(a -> a.id));
         } else if (type == 4 || type == 6 || type == 7) { // 最热、排行
             list.sort(Comparator.comparingInt((Album a) -> -a.play).thenComparing(a -> a.id));
+        } else if (type == 2 && !list.isEmpty()) { // 猜你喜欢：每次换一批，轮流
+            Collections.rotate(list, -(guessServed % list.size()));
+            guessServed += Math.min(pageSize, list.size());
         }
         int page = Math.max(pageNo, 0);
         List<Map<String, Object>> out = new ArrayList<>();
@@ -930,7 +937,8 @@ public final class RingApiServer {
             return m;
         }
         if (Billing.isPaid(phone)) {
-            String price = vipPrices.containsKey(phone) ? vipPrices.get(phone) : "1000";
+            String price = vipPrices.containsKey(phone) ? vipPrices.get(phone)
+                    : paycode("1500").equals(Billing.orderedPaycode(phone)) ? "1500" : "1000";
             m.put("code", price);
             m.put("message", SUCCESS.equals(quitRecords.get(phone)) ? "100000" : SUCCESS);
             m.put("innercode", paycode(price));

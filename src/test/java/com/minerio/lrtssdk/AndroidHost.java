@@ -9,6 +9,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
@@ -33,9 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import standin.Billing;
@@ -52,6 +56,7 @@ public final class AndroidHost {
 
     private static Application app;
     private static final Map<String, Service> services = new HashMap<>();
+    private static final Set<ServiceConnection> bindsPassed = Collections.newSetFromMap(new IdentityHashMap<>());
 
     private AndroidHost() {
     }
@@ -66,6 +71,7 @@ public final class AndroidHost {
             BillingServer.reset();
             ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
             services.clear();
+            bindsPassed.clear();
             for (ServiceInfo info : app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
                 Service service = Robolectric.buildService(
@@ -190,13 +196,30 @@ public final class AndroidHost {
         do {
             shadowOf(Looper.getMainLooper()).idle();
             Intent started;
+            Intent last = null;
             while ((started = shadowOf(app).getNextStartedService()) != null) {
+                // Robolectric also records each bindService here, the intent the app has just started; a bind runs
+                // no onStartCommand
+                if (started == last && newBind()) {
+                    continue;
+                }
+                last = started;
                 services.get(started.getComponent().getClassName()).onStartCommand(started, 0, 1);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the app made a bindService not yet passed over; passes it over. */
+    private static boolean newBind() {
+        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            if (bindsPassed.add(connection)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Works as idle does until the condition holds (at most 10 s); reports whether it held. */

@@ -33,12 +33,17 @@ public class BuyQuitTest {
     private static final String PHONE = "18612345678";
 
     @Test
-    public void buyVipIsRefusedUnpaidAndGoesThroughWhenPaid() throws Exception {
+    public void buyVipIsRefusedUnpaidAndGoesThroughWhenPaidAsTheMembershipOrdered() throws Exception {
         AndroidHost.login(PHONE);
         BuyToolActivity buy = AndroidHost.launch(new Intent(AndroidHost.app(), BuyToolActivity.class));
         assertEquals("用户未完成支付，订购失败", order(buy, R.id.llTenVip, "懒人体验会员  资费：10"));
         Billing.markPaid(PHONE);
         assertEquals("订购成功", order(buy, R.id.llFifVip, "懒人荣耀会员  资费：15"));
+
+        MainActivity main = AndroidHost.openMain();
+        AndroidHost.switchTab(main, R.id.tvMine);
+        TextView vip = (TextView) main.findViewById(R.id.tvMineVip);
+        assertTrue(AndroidHost.waitUntil(() -> "懒人荣耀会员".equals(vip.getText().toString())));
     }
 
     @Test

@@ -72,7 +72,7 @@ public class HomeTest {
     }
 
     @Test
-    public void backToTopScrollsHomeUpAndGuessRowLoadsTheNextBatch() throws Exception {
+    public void backToTopScrollsHomeUpAndGuessRowsLoadTheirNextBatch() throws Exception {
         Activity main = AndroidHost.openMain();
         View guess = main.findViewById(R.id.lvGuessYouLike);
         assertTrue(AndroidHost.waitUntil(() -> rows(guess, R.id.tvRingName).size() == 5));
@@ -87,6 +87,11 @@ public class HomeTest {
         assertTrue(AndroidHost.waitUntil(() -> rows(guess, R.id.tvRingName).contains("英雄主题")));
         assertEquals(Arrays.asList("英雄主题", "夜店节拍", "等待接听", "生日快乐", "清晨的阳光"),
                 rows(guess, R.id.tvRingName));
+
+        View guessAlbums = main.findViewById(R.id.gvGuessYouLikeSongList);
+        click(main.findViewById(R.id.llMoreGuessYouLikeSongList));
+        assertTrue(AndroidHost.waitUntil(() -> rows(guessAlbums, R.id.tvSongAlbunTitle).contains("新春特辑")));
+        assertEquals(Arrays.asList("新春特辑", "民谣小调", "怀旧经典"), rows(guessAlbums, R.id.tvSongAlbunTitle));
     }
 
     @Test

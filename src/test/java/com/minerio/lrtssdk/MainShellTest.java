@@ -128,6 +128,7 @@ public class MainShellTest {
         dialog.getDialog().findViewById(R.id.tvTipsConfirm).performClick();
         AndroidHost.idle(0);
         assertFalse(dialog.isAdded());
+        assertNull(updateDialog(main)); // the update check ran once: no second dialog
         Intent[] install = new Intent[1];
         assertTrue(AndroidHost.waitUntil(
                 () -> install[0] != null || (install[0] = installer(main.getApplication())) != null));
