@@ -2,8 +2,9 @@
  * Stand-in for the app update server (not the vendor's code), written from what CheckUpdateService sends and
  * parses. Serves on 127.0.0.1:8207 (hosts update.example and r.ringsdk.example map to 127.0.0.1 by stubs/hosts):
  *   /apps/app/update?packageName=..&versionName=..&versionCode=..  (POST or GET)
- *       {"code":"000000","message":..,"data":{UpdateModel fields}} when the data file has a newer versionCode for
- *       the package, else {"code":"100001","message":"已是最新版本"} (CheckUpdateService only reads data on success)
+ *       {"code":"000000","message":..,"data":{UpdateModel fields}} when the data file has the package ("update" says
+ *       whether its versionCode is newer), else {"code":"100001","message":"已是最新版本"} (CheckUpdateService only
+ *       reads data on success)
  *   /apps/download/<file>  the entry's file: a generated small zip (an APK is a zip)
  * Data: stubs/server/standin/updates.json, one entry per package (packName, appName, versionName, versionCode,
  * forcedUpdate, file).
@@ -93,9 +94,6 @@ public final class UpdateServer {
         }
         for (Entry e : entries) {
             if (e.packName.equals(packageName)) {
-                if (e.versionCode <= current) {
-                    break;
-                }
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("packName", e.packName);
                 data.put("appName", e.appName);
@@ -103,8 +101,8 @@ public final class UpdateServer {
                 data.put("versionCode", e.versionCode);
                 data.put("forcedUpdate", e.forcedUpdate);
                 data.put("downloadUrl", HOST + DOWNLOAD + e.file);
-                data.put("update", true);
-                Map<String, Object> m = answer("000000", "有新版本");
+                data.put("update", e.versionCode > current);
+                Map<String, Object> m = answer("000000", e.versionCode > current ? "有新版本" : "已是最新版本");
                 m.put("data", data);
                 return m;
             }

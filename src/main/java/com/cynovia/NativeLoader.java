@@ -93,18 +93,17 @@ public class NativeLoader {
     try {
       if (!dest.getParentFile().exists()) dest.getParentFile().mkdirs();
 
-      InputStream in = file.getInputStream(entry);
-      FileOutputStream out = new FileOutputStream(dest);
-
-      byte[] buffer = new byte[1024];
-      int len;
-      while ((len = in.read(buffer)) != -1) {
-        out.write(buffer, 0, len);
+      try (InputStream in = file.getInputStream(entry);
+           FileOutputStream out = new FileOutputStream(dest)) {
+        byte[] buffer = new byte[1024];
+        int len;
+        while ((len = in.read(buffer)) != -1) {
+          out.write(buffer, 0, len);
+        }
       }
-      in.close();
-      out.close();
     } catch (IOException e) {
       e.printStackTrace();
+      dest.delete(); // 不加载不完整的库
     }
   }
 
@@ -140,6 +139,8 @@ public class NativeLoader {
       BufferedReader reader =
           new BufferedReader(new InputStreamReader(p.getInputStream()));
       String abi = reader.readLine();
+      reader.close();
+      p.destroy();
       if (abi != null && abi.contains("")) {
         if (isInArtRuntime()) {
           extractNativeLib(context, "");

@@ -177,6 +177,18 @@ public final class FileDownloader {
     }
 
     /**
+     * 继续下载已有记录的 url，从临时文件断点续传（正在下载时不做什么）
+     */
+    public static synchronized void start(String url) {
+        checkInit();
+        DownloadFileInfo info = downloadFiles.get(url);
+        if (info == null || tasks.containsKey(url)) {
+            return;
+        }
+        start(info);
+    }
+
+    /**
      * 从头重新下载已有记录的 url（正在下载时不做什么）
      */
     public static synchronized void reStart(String url) {

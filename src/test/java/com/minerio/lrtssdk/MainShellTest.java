@@ -157,6 +157,15 @@ public class MainShellTest {
         assertFalse(apk.exists());
     }
 
+    @Test
+    public void noUpdateDialogWhenTheServerHasNoNewerVersion() throws Exception {
+        Application app = AndroidHost.app();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
+        MainActivity main = AndroidHost.openMain();
+        AndroidHost.idle(1500);
+        assertNull(updateDialog(main));
+    }
+
     /** The next ACTION_VIEW activity start (the package installer), skipping the app's permission requests. */
     private static Intent installer(Application app) {
         Intent started;

@@ -108,6 +108,18 @@ public class PreviewTest {
         assertTrue(AndroidHost.waitUntil(() -> player().isPlaying() && playing(other)));
     }
 
+    @Test
+    public void musicServiceStartedTwiceListensOnceAndItsDestroyMakesNoInvalidPlayerCall() throws Exception {
+        main = AndroidHost.openMain();
+        AndroidHost.openMain(); // a second main screen starts the service again
+        assertEquals(1, serviceReceivers());
+
+        MyMusicService service = main.getMyMusicService();
+        shadowOf(player()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        service.onDestroy(); // its player was never prepared
+        assertEquals(0, serviceReceivers());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Opens the main screen, then the search screen through its search button, and searches for the word. */
@@ -149,6 +161,12 @@ public class PreviewTest {
     private static String text(ListView list, int position, int id) {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The music service's receivers of the notification's next button. */
+    private static long serviceReceivers() throws Exception {
+        return shadowOf(AndroidHost.app()).getReceiversForIntent(new Intent("com.minerio.ring.notification_next_music"))
+                .stream().filter(r -> r.getClass().getEnclosingClass() == MyMusicService.class).count();
     }
 
     private static MediaPlayer player() {

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.media.RingtoneManager;
+import android.widget.ImageView;
 
 import com.minerio.lrtssdk.activity.MainActivity;
 import com.minerio.lrtssdk.tool.FileUtil;
+import com.minerio.lrtssdk.tool.ImageLoaderUtil;
 import com.minerio.lrtssdk.tool.RingUtil;
 
 import org.junit.Test;
@@ -82,6 +84,16 @@ public class ToolRulesTest {
         main.findViewById(R.id.tvRing).performClick();
         assertTrue(main.findViewById(R.id.tvRing).isSelected());
         assertFalse(main.findViewById(R.id.tvMine).isSelected());
+    }
+
+    @Test
+    public void imageArrivingAfterTheLoaderIsReleasedIsStillShown() throws Exception {
+        Activity activity = AndroidHost.host();
+        ImageView image = new ImageView(activity);
+        ImageLoaderUtil.getInstance(activity).displayImage(
+                "http://api.ringsdk.example:8209/images/released.png", image, 0, 0);
+        ImageLoaderUtil.release();
+        assertTrue(AndroidHost.waitUntil(() -> image.getDrawable() != null));
     }
 
     private static File file(File dir, String name, int size) throws Exception {

@@ -61,6 +61,7 @@ public class CheckUpdateService extends Service{
 		HttpUtil.post(getApplicationContext(), url, null, new TextHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				stopSelf();
 			}
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -72,7 +73,7 @@ public class CheckUpdateService extends Service{
 						if (null != updateModel) {
 							String packName = updateModel.getPackName();
 							String package_name = getPackageName();
-							if (packName.equalsIgnoreCase(package_name)) {
+							if (packName.equalsIgnoreCase(package_name) && updateModel.isUpdate() && updateModel.getVersionCode() > versionCode) {
 								Bundle bundle = new Bundle();
 								bundle.putString("downloadUrl", updateModel.getDownloadUrl());
 								bundle.putInt("forcedUpdate", updateModel.getForcedUpdate());

@@ -65,16 +65,15 @@ public class DowmloadUpdateService extends Service {
 		File file = new File(dir, Constants.ringUpdateName);
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(downloadUrl).openConnection();
-			InputStream in = connection.getInputStream();
-			OutputStream out = new FileOutputStream(file);
-			byte[] buffer = new byte[8192];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
+			try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+				byte[] buffer = new byte[8192];
+				int len;
+				while ((len = in.read(buffer)) != -1) {
+					out.write(buffer, 0, len);
+				}
+			} finally {
+				connection.disconnect();
 			}
-			out.close();
-			in.close();
-			connection.disconnect();
 			return file;
 		} catch (IOException e) {
 			Log.i("DowmloadUpdateService", "download: " + e.getMessage());

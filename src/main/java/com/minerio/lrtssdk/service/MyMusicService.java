@@ -70,6 +70,9 @@ public class MyMusicService extends Service {
     // 注册广播接收器
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (null != playOrPauseReceiver) { // 已注册过，再次启动时不重复注册
+            return super.onStartCommand(intent, flags, startId);
+        }
         playOrPauseReceiver = new PlayOrPauseReceiver();
         nextMusicReceiver = new NextMusicReceiver();
         exitReceiver = new ExitReceiver();
@@ -113,6 +116,7 @@ public class MyMusicService extends Service {
                         setNotification();
                         bool = true;
                     } catch (IOException e) {
+                        currentPath = null; // 未准备好，再次点击需重新准备
                         e.printStackTrace();
                     }
                 }
@@ -325,8 +329,7 @@ public class MyMusicService extends Service {
             unregisterReceiver(exitReceiver);
         }
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
-            mediaPlayer.seekTo(0);
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }

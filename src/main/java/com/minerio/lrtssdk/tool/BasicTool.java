@@ -117,7 +117,7 @@ public class BasicTool {
 	 * @return 格式正确时为true
 	 */
 	public static boolean checkPhone(String phone){
-		String regExp = "^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$"; 
+		String regExp = "^((13[0-9])|(15[0-35-9])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$"; 
 		Pattern p = Pattern.compile(regExp); 
 		Matcher m = p.matcher(phone);
 		return m.matches();

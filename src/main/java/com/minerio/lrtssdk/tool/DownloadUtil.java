@@ -59,7 +59,7 @@ public class DownloadUtil {
             @Override
             public void onDetectUrlFileExist(String url) {
                 // 继续下载
-                FileDownloader.reStart(url);
+                FileDownloader.start(url);
             }
 
             @Override

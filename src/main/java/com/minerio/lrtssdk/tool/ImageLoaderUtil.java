@@ -85,6 +85,8 @@ public class ImageLoaderUtil {
 			builder.showImageOnLoading(defaultResource)
 			.showImageForEmptyUri(defaultResource)
 			.showImageOnFail(defaultResource);
+		}else{
+			builder.showImageOnLoading(0).showImageForEmptyUri(0).showImageOnFail(0); // 不显示默认图片
 		}
 		if(reound > 0){
 			builder.displayer(new RoundedBitmapDisplayer(reound)); //圆角
@@ -173,7 +175,7 @@ public class ImageLoaderUtil {
 
 		@Override
 		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-			if (loadedImage != null) {
+			if (loadedImage != null && displayedImages != null) {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !displayedImages.contains(imageUri);
 				if (firstDisplay) {

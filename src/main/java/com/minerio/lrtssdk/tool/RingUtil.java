@@ -79,15 +79,13 @@ public class RingUtil {
                 // Android 10 起媒体库不能写入文件路径，把文件内容复制进媒体库
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
                 uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-                InputStream in = new FileInputStream(file);
-                OutputStream out = resolver.openOutputStream(uri);
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, len);
+                try (InputStream in = new FileInputStream(file); OutputStream out = resolver.openOutputStream(uri)) {
+                    byte[] buffer = new byte[8192];
+                    int len;
+                    while ((len = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, len);
+                    }
                 }
-                in.close();
-                out.close();
             } else {
                 values.put(MediaStore.MediaColumns.DATA, path);
                 Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(path);
