@@ -114,9 +114,14 @@ public class PreviewTest {
         AndroidHost.openMain(); // a second main screen starts the service again
         assertEquals(1, serviceReceivers());
 
-        MyMusicService service = main.getMyMusicService();
+        MediaPlayer shared = player(); // the static player goes back afterwards, for the screens of later tests
+        MyMusicService.mediaPlayer = new MediaPlayer(); // a player never prepared
         shadowOf(player()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
-        service.onDestroy(); // its player was never prepared
+        try {
+            main.getMyMusicService().onDestroy();
+        } finally {
+            MyMusicService.mediaPlayer = shared;
+        }
         assertEquals(0, serviceReceivers());
     }
 
