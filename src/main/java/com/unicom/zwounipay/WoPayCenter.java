@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -234,7 +235,7 @@ public class WoPayCenter {
             intentFilter.addAction(WOUNIPAY_ACTION_SUCCESS);
             intentFilter.addAction(WOUNIPAY_ACTION_FAILURE);
             PayResultReceiver payResultReceiver = new PayResultReceiver();
-            mActivity.registerReceiver(payResultReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(mActivity).registerReceiver(payResultReceiver, intentFilter);
         }
     }
 
@@ -253,14 +254,14 @@ public class WoPayCenter {
                     WoUniPayInfo woUniPayInfo = (WoUniPayInfo) intent.getSerializableExtra(WOUNIPAY_ACTION_SUCCESS);
                     resultCallback.success(woUniPayInfo);
                 }
-                context.unregisterReceiver(this);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
             } else if (TextUtils.equals(intent.getAction(), WOUNIPAY_ACTION_FAILURE)) {
                 Logger.info(TAG, "BroadcastReceiver - failure");
                 if (resultCallback != null) {
                     BaseRes baseRes = (BaseRes) intent.getSerializableExtra(WOUNIPAY_ACTION_FAILURE);
                     resultCallback.failure(baseRes.getCode(), baseRes.getWrongmessage());
                 }
-                context.unregisterReceiver(this);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
             }
         }
     }

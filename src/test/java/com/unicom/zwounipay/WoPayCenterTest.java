@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.minerio.lrtssdk.AndroidHost;
@@ -59,6 +60,10 @@ public class WoPayCenterTest {
         assertEquals("请输入验证码", tap(page, PHONE, "", R.id.wounipay_btn_confirm));
         assertEquals("验证码已发送", tap(page, "13012345678", "", R.id.wounipay_btn_get_code));
         assertTrue(BillingServer.lastSmsCode("13012345678") != null);
+
+        host.sendBroadcast(new Intent(WoPayCenter.WOUNIPAY_ACTION_SUCCESS)); // a success the order page never sent
+        AndroidHost.idle(0);
+        assertNull(result);
 
         page.onBackPressed();
         AndroidHost.idle(0);

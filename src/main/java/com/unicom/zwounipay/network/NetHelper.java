@@ -29,7 +29,7 @@ public class NetHelper {
     private static final String TAG = "NetHelper";
     private static final int TIMEOUT = 15 * 1000;
 
-    private static NetHelper instance;
+    private static volatile NetHelper instance;
 
     private ExecutorService executor = Executors.newCachedThreadPool(new ThreadFactory() {
         @Override

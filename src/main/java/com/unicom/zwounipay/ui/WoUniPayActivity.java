@@ -3,6 +3,7 @@ package com.unicom.zwounipay.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -136,7 +137,7 @@ public class WoUniPayActivity extends Activity implements View.OnClickListener {
         Intent intent = new Intent(action);
         intent.setPackage(getPackageName());
         intent.putExtra(action, result);
-        sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         finish();
     }
 }

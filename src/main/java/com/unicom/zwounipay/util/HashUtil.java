@@ -1,5 +1,6 @@
 package com.unicom.zwounipay.util;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
@@ -25,10 +26,7 @@ public class HashUtil {
         }
 
         // 使用指定的字节数组更新摘要。
-        char[] tmp = plainText.toCharArray();
-        byte[] buf = new byte[tmp.length];
-        for (int i = 0; i < tmp.length; i++)
-            buf[i] = (byte) tmp[i];
+        byte[] buf = plainText.getBytes(Charset.forName("UTF-8"));
         md.update(buf);
 
         // 通过执行诸如填充之类的最终操作完成哈希计算。
