@@ -1,6 +1,7 @@
 package com.minerio.lrtssdk;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,8 +14,10 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -22,6 +25,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.minerio.lrtssdk.activity.LoginActivity;
 import com.minerio.lrtssdk.activity.MainActivity;
@@ -188,6 +192,28 @@ public final class AndroidHost {
             }
         }
         return out;
+    }
+
+    /** Drags the pull-to-refresh list up (next page) or down (reload) as a finger does, until its load ends. */
+    public static void pull(PullToRefreshBase<?> view, boolean up) throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            float x = view.getWidth() / 2f;
+            float from = view.getHeight() * (up ? 0.9f : 0.1f);
+            float to = view.getHeight() * (up ? 0.1f : 0.9f);
+            long down = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int step = 1; step <= 10; step++) {
+                float y = from + (to - from) * step / 10;
+                view.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x, to, 0));
+            if (view.isRefreshing()) {
+                assertTrue(waitUntil(() -> !view.isRefreshing()));
+                return;
+            }
+            idle(0);
+        }
+        fail("the list never pulled " + (up ? "up" : "down"));
     }
 
     /** Lets the main thread, the started services and the stand-ins work for about this long. */

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.minerio.lrtssdk.activity.DIYRingActivity;
 import com.minerio.lrtssdk.activity.EditRingActivity;
 import com.minerio.lrtssdk.activity.MainActivity;
@@ -40,6 +41,11 @@ public class DiyTest {
         main.findViewById(R.id.llMineDIY).performClick();
         DIYRingActivity diy = AndroidHost.next(main);
         assertTrue(AndroidHost.waitUntil(() -> visibleRingNames(diy).equals(Arrays.asList("我的DIY铃声", "自制闹钟"))));
+
+        // pulling up finds no next page: the rings already shown stay
+        AndroidHost.pull((PullToRefreshBase<?>) diy.findViewById(R.id.pullToRefreshListView), true);
+        assertEquals("没有数据了哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("我的DIY铃声", "自制闹钟"), AndroidHost.rows(AndroidHost.list(diy), R.id.tvRingName));
     }
 
     @Test

@@ -31,7 +31,9 @@ import com.minerio.lrtssdk.tool.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -69,6 +71,20 @@ public class MainShellTest {
         main.findViewById(R.id.ivSearch).performClick();
         assertEquals(SearchRingActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void destroyUnbindsTheMusicAndUpdateServicesConnectedOrNot() throws Exception {
+        Application app = AndroidHost.openMain().getApplication();
+        int bound = shadowOf(app).getBoundServiceConnections().size();
+        ActivityController<MainActivity> connected = Robolectric.buildActivity(MainActivity.class).setup();
+        AndroidHost.idle(0);
+        assertEquals(bound + 2, shadowOf(app).getBoundServiceConnections().size());
+        connected.pause().stop().destroy();
+        assertEquals(bound, shadowOf(app).getBoundServiceConnections().size());
+        // closed before the services connect
+        Robolectric.buildActivity(MainActivity.class).create().destroy();
+        assertEquals(bound, shadowOf(app).getBoundServiceConnections().size());
     }
 
     @Test

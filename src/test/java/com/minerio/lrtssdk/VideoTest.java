@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.minerio.lrtssdk.activity.VideoCommentDetailsActivity;
 import com.minerio.lrtssdk.activity.VideoDetailsActivity;
 import com.minerio.lrtssdk.fragment.HomeFragment3;
@@ -60,6 +61,9 @@ public class VideoTest {
         VideoDetailsActivity details = openFirstVideo();
         ListView comments = list(details);
         assertTrue(AndroidHost.waitUntil(() -> rows(comments) == 2));
+        // pulling up finds no next page: the comments shown stay and open their own replies
+        AndroidHost.pull((PullToRefreshBase<?>) details.findViewById(R.id.pullToRefreshListView), true);
+        assertEquals(2, rows(comments));
         comments.performItemClick(row(comments, 2), 2, 1);
         VideoCommentDetailsActivity replies = AndroidHost.next(details);
         assertEquals("学会了，谢谢小编！", AndroidHost.text(replies, R.id.tvCommentContent));
@@ -74,6 +78,15 @@ public class VideoTest {
         replies.findViewById(R.id.tvPublishReply).performClick();
         assertTrue(AndroidHost.waitUntil(() -> rows(list) == 2));
         assertEquals("我也学会了", text(row(list, 1), R.id.tvReplyContent));
+    }
+
+    @Test
+    public void screensOpenedWithoutTheirVideoOrCommentShowNoComments() throws Exception {
+        for (Class<?> screen : new Class<?>[] {VideoDetailsActivity.class, VideoCommentDetailsActivity.class}) {
+            ShadowToast.reset();
+            AndroidHost.launch(new Intent(AndroidHost.app(), screen));
+            assertTrue(AndroidHost.waitUntil(() -> "暂无评论".equals(ShadowToast.getTextOfLatestToast())));
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.minerio.lrtssdk.R;
@@ -87,7 +88,12 @@ public class BuyToolActivity extends BaseActivity implements View.OnClickListene
                         Toast.makeText(getContext(), "服务器繁忙，请稍候再试！", Toast.LENGTH_SHORT).show();
                     } else {
                         //订单信息，字段同WoUniPayInfo
-                        JSONObject order = JSON.parseObject(responseString);
+                        JSONObject order;
+                        try {
+                            order = JSON.parseObject(responseString);
+                        } catch (JSONException e) {
+                            order = null;
+                        }
                         if (order != null && "000000".equalsIgnoreCase(order.getString("status"))) {
                             woPayCenter.go2Order(JSON.toJavaObject(order, WoUniPayInfo.class));
                         } else {

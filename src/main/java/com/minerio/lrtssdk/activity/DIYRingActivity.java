@@ -94,8 +94,10 @@ import org.apache.http.Header;
     }
 
     private void getData() {
-        ringModels.clear();
-        setData(ringModels);
+        if (pageNum == 0) {
+            ringModels.clear();
+            setData(ringModels);
+        }
         showAndSping();
 
         String url = URLManager.getInstance().getQueryRingUrl();

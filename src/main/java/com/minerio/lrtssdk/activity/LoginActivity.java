@@ -76,6 +76,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private String smsCode;
     private String smsSID;
     private int totalTime = 120;
+    private CountDown countDown;
     private final int LOGIN_REQUEST_SUCCESS = 0x1;
     private final int LOGIN_REQUEST_FAILED = 0x2;
     private final int INPUT_CONDITION_FAILED = 0x3;
@@ -86,6 +87,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDown != null) {
+            countDown.cancel();
+        }
+        super.onDestroy();
     }
 
     private Handler handler = new Handler(new Handler.Callback() {
@@ -139,7 +148,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void SmsCountDown() {
         btnLoginCodeSend.setClickable(false);
-        new LoginActivity.CountDown(totalTime * 1000, 1000).start();
+        countDown = new LoginActivity.CountDown(totalTime * 1000, 1000);
+        countDown.start();
     }
 
     private void getSmsCode() {
@@ -200,7 +210,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                                 SharedPreferences userSP = getSharedPreferences("com.minerio.ring.user", MODE_PRIVATE);
                                 SharedPreferences.Editor userEditor = userSP.edit();
-                                userEditor.putString("user_phone", loginModel.getUserId());
+                                userEditor.putString("user_phone", userName);
                                 userEditor.putString("user_id", loginModel.getUserId());
                                 userEditor.putInt("user_state", loginModel.getUserState());
                                 userEditor.putInt("user_level", loginModel.getUserLevel());

@@ -47,6 +47,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private Map<String, BaseFragment> fragments;
     public static String currentTag = null;
     private CheckUpdateService updateService;
+    private boolean isBound = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,8 +119,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
-        if (myMusicService != null) {
+        if (isBound) {
             this.unbindService(sc);
+            this.unbindService(updateConn);
         }
 
         super.onDestroy();
@@ -226,6 +228,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Intent intentUpdate = new Intent(context, CheckUpdateService.class);
         startService(intentUpdate);
         bindService(intentUpdate, updateConn, Context.BIND_AUTO_CREATE);
+        isBound = true;
     }
 
     private ServiceConnection updateConn = new ServiceConnection() {

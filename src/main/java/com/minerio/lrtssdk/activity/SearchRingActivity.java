@@ -32,6 +32,10 @@ public class SearchRingActivity extends BaseListActivity implements View.OnClick
      * 搜索内容
      **/
     private String searchWord;
+    /**
+     * 最近一次搜索的请求回调
+     **/
+    private TextHttpResponseHandler searchHandler;
     private int pageNum = 0;
 
     /**
@@ -132,7 +136,7 @@ public class SearchRingActivity extends BaseListActivity implements View.OnClick
         String url = URLManager.getInstance().getRingSearchUrl();
         RequestParams params = URLManager.getInstance()
                 .getRingSearchParams(type, name);
-        HttpUtil.post(getContext(), url, params, new TextHttpResponseHandler() {
+        HttpUtil.post(getContext(), url, params, searchHandler = new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 handler.sendMessage(handler.obtainMessage(GET_DATA_REQUEST_FAILED, "请求失败"));
@@ -143,6 +147,9 @@ public class SearchRingActivity extends BaseListActivity implements View.OnClick
 
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
+                if (this != searchHandler) {// 已开始新的搜索，丢弃上次的结果
+                    return;
+                }
                 if (s != null && !TextUtils.isEmpty(s)) {
 
                     BasicList<RingModel> listModel = new BasicList<RingModel>();

@@ -152,7 +152,7 @@ public class VideoCommentDetailsActivity extends BaseActivity {
     private void getReplyList() {
         String url = URLManager.getInstance().getVideoReplyList();
         RequestParams params = URLManager.getInstance().getVideoReplyListParams(
-                "" + commentModel.getCid(), "20", "0");
+                "" + (commentModel == null ? "" : commentModel.getCid()), "20", "0");
         HttpUtil.post(getContext(), url, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
@@ -193,7 +193,7 @@ public class VideoCommentDetailsActivity extends BaseActivity {
         String url = URLManager.getInstance().getSendReply();
         String userID = getContext().getSharedPreferences("com.minerio.ring.user", Context.MODE_PRIVATE).getString("user_id", "");
         RequestParams params = URLManager.getInstance().getSendReplyParams(
-                "" + commentModel.getCid(), userID, msg);
+                "" + (commentModel == null ? "" : commentModel.getCid()), userID, msg);
 
         HttpUtil.post(getContext(), url, params, new TextHttpResponseHandler() {
             @Override

@@ -162,7 +162,7 @@ public class VideoDetailsActivity extends BaseActivity {
      */
     private void getVideoCommentList(){
         String url= URLManager.getInstance().getVideoCommentList();
-        RequestParams params=URLManager.getInstance().getVideoCommentListParams(""+videoListModel.getVid(),"20",""+pageNum);
+        RequestParams params=URLManager.getInstance().getVideoCommentListParams(""+(videoListModel==null?"":videoListModel.getVid()),"20",""+pageNum);
         HttpUtil.post(getContext(), url, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
@@ -176,13 +176,17 @@ public class VideoDetailsActivity extends BaseActivity {
                     result.fromJson(s,VideoCommentModel.class);
                     String code=result.getCode();
                     if (ServerResult.isRequestSuccess(code)){
-                        commentModels=result.getData();
-                        if (commentModels==null || commentModels.isEmpty()){
+                        List<VideoCommentModel> models=result.getData();
+                        if (models==null || models.isEmpty()){
                             if (pageNum>0){
                                 pageNum--;
                             }
                             Toast.makeText(getContext(),"暂无评论", Toast.LENGTH_SHORT).show();
                         }else {
+                            if (pageNum==0){
+                                commentModels.clear();
+                            }
+                            commentModels.addAll(models);
                             adapter.setData(commentModels);
                         }
                     }else {
@@ -220,6 +224,11 @@ public class VideoDetailsActivity extends BaseActivity {
         HttpUtil.post(getContext(), url, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
+                BasicObject result=new BasicObject<>();
+                result.fromJson(s,BasicObject.class);
+                if (!ServerResult.isRequestSuccess(result.getCode())){
+                    return;
+                }
                 int count=model.getLikesCount();
                 count+=1;
                 model.setLikesCount(count);
@@ -241,7 +250,7 @@ public class VideoDetailsActivity extends BaseActivity {
         String url=URLManager.getInstance().getSendComment();
         SharedPreferences sp= getContext().getSharedPreferences("com.minerio.ring.user", Context.MODE_PRIVATE);
         String userID = sp.getString("user_id", "");
-        RequestParams params=URLManager.getInstance().getSendCommentParams(""+videoListModel.getVid(),userID,msg);
+        RequestParams params=URLManager.getInstance().getSendCommentParams(""+(videoListModel==null?"":videoListModel.getVid()),userID,msg);
         HttpUtil.post(getContext(), url, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
@@ -253,6 +262,7 @@ public class VideoDetailsActivity extends BaseActivity {
                     String code=result.getCode();
                     if (ServerResult.isRequestSuccess(code)){
                         etComment.setText("");
+                        pageNum=0;
                         getVideoCommentList();
                     }else {
                         Toast.makeText(getContext(),"发表失败，请稍候再试！",Toast.LENGTH_SHORT).show();
