@@ -310,6 +310,8 @@ public final class RingApiServer {
             case "unicom/queryUserInfo":
                 return queryUserInfo(p.get("access_token"));
             case "unicom/openAccount":
+                return codeMatches(p.get("phone"), p.get("code")) ? tokenOrder(p.get("access_token"))
+                        : fail("100002", "验证码错误");
             case "unicom/orderVip":
                 return tokenOrder(p.get("access_token"));
             case "unicom/buyVipTone":

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DialogFragment;
@@ -84,6 +85,19 @@ public class SettingTest {
     @Test
     public void servicePhoneDialogShowsTheNumberAndDialsIt() throws Exception {
         SettingActivity setting = openSetting();
+        // the call permission not granted (yet): the number opens in the dialler, as a call would throw
+        Intent call = confirmServicePhone(setting);
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals(Uri.parse("tel:020-55550100"), call.getData());
+
+        shadowOf(AndroidHost.app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        call = confirmServicePhone(setting);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Uri.parse("tel:020-55550100"), call.getData());
+    }
+
+    /** Opens the service phone dialog, checks its number, confirms; returns the screen the tap started. */
+    private static Intent confirmServicePhone(SettingActivity setting) throws Exception {
         tap(setting, R.id.llServiceTelephone);
         DialogFragment dialog = (DialogFragment) setting.getFragmentManager()
                 .findFragmentByTag(ServiceTelephoneDialogFragment.class.getName());
@@ -93,10 +107,8 @@ public class SettingTest {
 
         dialog.getDialog().findViewById(R.id.tvTipsConfirm).performClick();
         AndroidHost.idle(0);
-        Intent call = started(setting);
-        assertTrue(Intent.ACTION_CALL.equals(call.getAction()) || Intent.ACTION_DIAL.equals(call.getAction()));
-        assertEquals(Uri.parse("tel:020-55550100"), call.getData());
         assertFalse(dialog.isAdded());
+        return started(setting);
     }
 
     @Test

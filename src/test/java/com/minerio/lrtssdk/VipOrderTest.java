@@ -60,6 +60,12 @@ public class VipOrderTest {
         assertEquals("验证码为空或错误", tapForToast(validate, R.id.tvValidatePhoneConfirm));
         assertEquals("开通失败", orderWithCode(list, validate));
 
+        Bundle openCrbt = new Bundle();
+        openCrbt.putInt("uiType", 2);
+        assertEquals("资费：一般5元/月", text(show(list, new VipOrderValidatePhoneDialogFragment(), openCrbt),
+                R.id.tvOrderValidatePrice));
+        dialog(list, VipOrderValidatePhoneDialogFragment.class).dismiss();
+
         Billing.markPaid(TELECOM);
         tapCrbt(rows);
         assertEquals("已成功提交", orderWithCode(list, shown(list, VipOrderValidatePhoneDialogFragment.class)));
@@ -87,13 +93,12 @@ public class VipOrderTest {
 
         View openCrbt = show(host, new VipOrderOpenCrbtDialogFragment(), args);
         assertEquals("尊敬的186****5678用户，您好 : ", text(openCrbt, R.id.tvOpenCrbtName));
-        assertEquals("获取验证码成功", tapForToast(openCrbt, R.id.tvOpenCrbtVerifyCode));
-        tap(openCrbt.findViewById(R.id.tvOpenCrbtConfirm));
+        confirmWithCode(openCrbt);
         assertTrue(AndroidHost.waitUntil(() -> "炫铃功能开通失败".equals(tipsTitle(host))));
 
         Billing.markPaid(UNICOM);
         openCrbt = show(host, new VipOrderOpenCrbtDialogFragment(), args);
-        tap(openCrbt.findViewById(R.id.tvOpenCrbtConfirm));
+        confirmWithCode(openCrbt);
         assertTrue(AndroidHost.waitUntil(() -> dialog(host, VipOrderOpenVipDialogFragment.class) != null));
         View openVip = shown(host, VipOrderOpenVipDialogFragment.class);
         assertEquals("尊敬的186****5678用户，您好 : ", text(openVip, R.id.tvOpenVipUser));
@@ -119,6 +124,13 @@ public class VipOrderTest {
 
     @Test
     public void vipTipsBranchOnTheOperatorPrefix() throws Exception {
+        // no user yet: the validate dialog stays open for the number to be typed
+        Activity guest = AndroidHost.host();
+        tap(show(guest, new VipTipsDialogFragment(), new Bundle()).findViewById(R.id.llVipTipsUnsub));
+        View validate = shown(guest, VipOrderValidatePhoneDialogFragment.class);
+        assertEquals(View.VISIBLE, validate.findViewById(R.id.etValidatePhone).getVisibility());
+        assertNull(dialog(guest, VipOrderTipsDialogFragment.class));
+
         // China Unicom user: CRBT ordering is Telecom only; the about page is the general one
         AndroidHost.login(UNICOM);
         Activity host = AndroidHost.host();
@@ -153,6 +165,38 @@ public class VipOrderTest {
         }
     }
 
+    @Test
+    public void dialogsClosedBeforeTheServerAnswersStayClosed() throws Exception {
+        AndroidHost.login(UNICOM);
+        Activity host = AndroidHost.host();
+        String token = AndroidHost.app().getSharedPreferences("com.minerio.ring.user", Context.MODE_PRIVATE)
+                .getString("user_order_access_token", "");
+        Bundle args = new Bundle();
+        args.putString("phone", UNICOM);
+        args.putString("access_token", token);
+        args.putString("verifyCode", "123456");
+        tapThenClose(host, new VipOrderOpenCrbtDialogFragment(), args, R.id.tvOpenCrbtConfirm);
+        tapThenClose(host, new VipOrderOpenVipDialogFragment(), args, R.id.tvOpenVipConfirm);
+        tapThenClose(host, new VipUnsubConfirmDialogFragment(), args, R.id.llUnsubTipsConfirm);
+
+        VipUnsubDialogFragment unsub = new VipUnsubDialogFragment();
+        View view = show(host, unsub, new Bundle());
+        ((EditText) view.findViewById(R.id.etUnsubPhone)).setText(UNICOM);
+        assertEquals("获取验证码成功", tapForToast(view, R.id.tvUnsubGetVerifyCode));
+        ((EditText) view.findViewById(R.id.etUnsubVerifyCode)).setText(RingApiServer.lastSmsCode(UNICOM));
+        tapThenClose(host, unsub, null, R.id.llUnsubConfirm);
+    }
+
+    /** Shows the dialog (args given) or takes the shown one, taps the button, closes the dialog before the answer. */
+    private static void tapThenClose(Activity host, DialogFragment fragment, Bundle args, int id) throws Exception {
+        View view = args != null ? show(host, fragment, args) : fragment.getDialog().getWindow().getDecorView();
+        press(view.findViewById(id));
+        fragment.dismiss();
+        host.getFragmentManager().executePendingTransactions();
+        AndroidHost.idle(1000);
+        assertNull(tipsTitle(host));
+    }
+
     /** VipTips (member) -> VipUnsub (phone + code) -> VipUnsubConfirm; returns the result's title. */
     private static String unsubscribeUnicom(Activity host, boolean checkInput) throws Exception {
         Bundle member = new Bundle();
@@ -185,6 +229,13 @@ public class VipOrderTest {
         dialog(activity, VipOrderTipsDialogFragment.class).dismiss();
         AndroidHost.idle(0);
         return title;
+    }
+
+    /** Gets the code in the open-CRBT dialog, types it and confirms. */
+    private static void confirmWithCode(View openCrbt) throws Exception {
+        assertEquals("获取验证码成功", tapForToast(openCrbt, R.id.tvOpenCrbtVerifyCode));
+        ((EditText) openCrbt.findViewById(R.id.etOpenCrbtVerifyCode)).setText(RingApiServer.lastSmsCode(UNICOM));
+        tap(openCrbt.findViewById(R.id.tvOpenCrbtConfirm));
     }
 
     /** Taps "关于会员" in the VIP tips dialog; returns the page it opens, launched. */
@@ -239,13 +290,18 @@ public class VipOrderTest {
      * (ButterKnife ignores taps until it has).
      */
     private static void tap(View view) throws Exception {
+        press(view);
+        AndroidHost.idle(0);
+    }
+
+    /** Taps the view after ClickUtil's one-second guard, letting nothing run yet. */
+    private static void press(View view) throws Exception {
         long wait = lastTap + 1100 - System.currentTimeMillis();
         if (wait > 0) {
             Thread.sleep(wait);
         }
         lastTap = System.currentTimeMillis();
         view.performClick();
-        AndroidHost.idle(0);
     }
 
     private static String tapForToast(View dialog, int id) throws Exception {

@@ -1,9 +1,12 @@
 package com.minerio.lrtssdk.fragment;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,11 +51,15 @@ public class ServiceTelephoneDialogFragment extends DialogFragment {
     }
 
     /**
-     * 实现拨打电话的方法 ，需要加入权限android.permission.CALL_PHONE
+     * 实现拨打电话的方法 ，需要加入权限android.permission.CALL_PHONE，未授权时打开拨号界面
      */
     private void call() {
         Intent intent = new Intent(Intent.ACTION_CALL,
                 Uri.parse("tel:" + getResources().getString(R.string.service_telephone)));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && getActivity().checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            intent.setAction(Intent.ACTION_DIAL);
+        }
         startActivity(intent);
     }
 

@@ -105,16 +105,24 @@ public class VipOrderOpenCrbtDialogFragment extends DialogFragment {
             case R.id.tvOpenCrbtConfirm:
                 if(!ClickUtil.isDoubleClick()) {
                     if (!phone.isEmpty() && !access_token.isEmpty()) {
+                    verifyCode = etOpenCrbtVerifyCode.getText().toString();
                     url = URLManager.getInstance().getUnicomOpenAccount();
                     params = URLManager.getInstance().getUnicomOpenAccountParams(access_token, phone, "", 0, "");
+                    params.put("code", verifyCode);
                     HttpUtil.post(getActivity(), url, params, new TextHttpResponseHandler() {
                         @Override
                         public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             Toast.makeText(getActivity(), "网络连接失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onSuccess(int i, Header[] headers, String s) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (s == null || TextUtils.isEmpty(s)) {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("tipsType", 2);
@@ -154,11 +162,20 @@ public class VipOrderOpenCrbtDialogFragment extends DialogFragment {
     }
 
     private int totalTime = 120;
+    private CountDown countDown;
 
     private void SmsCountDown() {
         tvOpenCrbtVerifyCode.setClickable(false);
-        CountDown countDown = new CountDown(totalTime * 1000, 1000);
+        countDown = new CountDown(totalTime * 1000, 1000);
         countDown.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDown != null) {
+            countDown.cancel();
+        }
     }
 
     class CountDown extends CountDownTimer {

@@ -92,15 +92,24 @@ public class VipOrderOpenVipDialogFragment extends DialogFragment {
                         } else if (PhoneUtil.telecomPhone(phone)) {
                             url = URLManager.getInstance().getTelecomConfirmCode();
                             params = URLManager.getInstance().getTelecomConfirmCodeParams(phone, verifyCode);
+                        } else {
+                            Toast.makeText(getActivity(), "用户信息异常，无法开通！", Toast.LENGTH_SHORT).show();
+                            break;
                         }
                         HttpUtil.post(getActivity(), url, params, new TextHttpResponseHandler() {
                             @Override
                             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 Toast.makeText(getActivity(), "网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
                             public void onSuccess(int i, Header[] headers, String s) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 if (s == null || TextUtils.isEmpty(s)) {
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("tipsType", 4);

@@ -217,11 +217,17 @@ public class VipOrderTipsDialogFragment extends DialogFragment {
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				if(getActivity() == null){
+					return;
+				}
 				Toast.makeText(getActivity(), "网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
+				if(getActivity() == null){
+					return;
+				}
 				if(responseString != null && !TextUtils.isEmpty(responseString)){
 					BasicObject object = new BasicObject();
 					object.fromJson(responseString, BasicObject.class);
@@ -252,11 +258,17 @@ public class VipOrderTipsDialogFragment extends DialogFragment {
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				if(getActivity() == null){
+					return;
+				}
 				Toast.makeText(getActivity(), "网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
+				if(getActivity() == null){
+					return;
+				}
 				if(responseString != null && !TextUtils.isEmpty(responseString)){
 					BasicObject object = new BasicObject();
 					object.fromJson(responseString, BasicObject.class);

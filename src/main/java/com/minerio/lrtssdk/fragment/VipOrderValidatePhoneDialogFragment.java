@@ -69,6 +69,7 @@ public class VipOrderValidatePhoneDialogFragment extends DialogFragment {
     private String phone;
     private String verifyCode;
     private int totalTime = 120;
+    private CountDown cd;
     private String accessToken = "";
     private int userLevel = 0;
     private String ringId = "";
@@ -120,14 +121,16 @@ public class VipOrderValidatePhoneDialogFragment extends DialogFragment {
         userPhone = userSP.getString("user_phone", "");
         isCrbt = userSP.getBoolean("user_is_crbt", false);
 
-        if (!(PhoneUtil.telecomPhone(userPhone) || PhoneUtil.telecomPhone(phone))) {
+        // 未登录又没有保存号码的用户可先输入号码
+        if ((!userPhone.isEmpty() || getActivity().getSharedPreferences("com.minerio.ring.setting", Context.MODE_PRIVATE).getBoolean("is_login", false))
+                && !(PhoneUtil.telecomPhone(userPhone) || PhoneUtil.telecomPhone(phone))) {
             Bundle tipsArgs = new Bundle();
             tipsArgs.putInt("tipsType", -99);
             VipOrderTipsDialogFragment tipsDialogFragment = new VipOrderTipsDialogFragment();
             tipsDialogFragment.setArguments(tipsArgs);
             tipsDialogFragment.show(getActivity().getFragmentManager(), VipOrderTipsDialogFragment.class.getName());
             dismiss();
-        } else {
+        } else if (uiType != 2) {
             tvOrderValidatePrice.setText("资费：电信8元/月");
         }
 
@@ -185,6 +188,9 @@ public class VipOrderValidatePhoneDialogFragment extends DialogFragment {
                         if (PhoneUtil.telecomPhone(phone)) {
                             api = URLManager.getInstance().getTelecomApplyCode();
                             params = URLManager.getInstance().getTelecomApplyCodeParams(phone);
+                        } else {
+                            Toast.makeText(getActivity(), "当前业务仅支持中国电信号码！", Toast.LENGTH_SHORT).show();
+                            break;
                         }
                     } else {
                         api = URLManager.getInstance().getTelecomApplyOpenCrbtCode();
@@ -212,6 +218,7 @@ public class VipOrderValidatePhoneDialogFragment extends DialogFragment {
 
                         @Override
                         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                            Toast.makeText(mContext, "获取验证码失败", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -285,8 +292,16 @@ public class VipOrderValidatePhoneDialogFragment extends DialogFragment {
 
     private void SmsCountDown() {
         tvValidatePhoneVerifyCodeGet.setClickable(false);
-        CountDown cd = new CountDown(totalTime * 1000, 1000);
+        cd = new CountDown(totalTime * 1000, 1000);
         cd.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (cd != null) {
+            cd.cancel();
+        }
     }
 
     class CountDown extends CountDownTimer {
@@ -319,6 +334,9 @@ public class VipOrderValidatePhoneDialogFragment extends DialogFragment {
         HttpUtil.post(getActivity(), api, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (responseString == null || TextUtils.isEmpty(responseString)) {
                     Toast.makeText(getActivity(), "订购彩铃失败", Toast.LENGTH_SHORT).show();
                 } else {
@@ -336,6 +354,9 @@ public class VipOrderValidatePhoneDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
             }
         });
@@ -349,6 +370,9 @@ public class VipOrderValidatePhoneDialogFragment extends DialogFragment {
         HttpUtil.post(getActivity(), api, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (responseString == null || TextUtils.isEmpty(responseString)) {
                     Toast.makeText(mContext, "网络错误，请稍后再试！", Toast.LENGTH_SHORT).show();
                 } else {
@@ -446,6 +470,9 @@ public class VipOrderValidatePhoneDialogFragment extends DialogFragment {
         HttpUtil.post(getActivity(), api, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (responseString == null || TextUtils.isEmpty(responseString)) {
                     Toast.makeText(getActivity(), "设置彩铃失败", Toast.LENGTH_SHORT).show();
                 } else {
@@ -472,6 +499,9 @@ public class VipOrderValidatePhoneDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
             }
         });
@@ -485,6 +515,9 @@ public class VipOrderValidatePhoneDialogFragment extends DialogFragment {
         HttpUtil.post(getActivity(), api, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (responseString == null || TextUtils.isEmpty(responseString)) {
                     Bundle args = new Bundle();
                     args.putInt("tipsType", 4);
@@ -522,6 +555,9 @@ public class VipOrderValidatePhoneDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
             }
         });
@@ -537,6 +573,9 @@ public class VipOrderValidatePhoneDialogFragment extends DialogFragment {
         HttpUtil.post(getActivity(), api, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (responseString == null || TextUtils.isEmpty(responseString)) {
                     Bundle args = new Bundle();
                     args.putInt("tipsType", 4);
@@ -579,6 +618,9 @@ public class VipOrderValidatePhoneDialogFragment extends DialogFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
             }
         });

@@ -144,11 +144,17 @@ public class VipTipsDialogFragment extends DialogFragment {
     HttpUtil.post(getActivity(), unsubVipUrl, unsubVipParams, new TextHttpResponseHandler() {
       @Override
       public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+        if(getActivity() == null){
+          return;
+        }
         Toast.makeText(getActivity(), "服务器异常，请稍后再试！", Toast.LENGTH_SHORT).show();
       }
 
       @Override
       public void onSuccess(int i, Header[] headers, String s) {
+        if(getActivity() == null){
+          return;
+        }
         if(s != null && !TextUtils.isEmpty(s)){
           BasicObject basicObject = new BasicObject<>();
           basicObject.fromJson(s, BasicObject.class);

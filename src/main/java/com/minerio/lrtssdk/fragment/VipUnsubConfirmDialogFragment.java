@@ -101,12 +101,20 @@ public class VipUnsubConfirmDialogFragment extends DialogFragment
                                 @Override
                                 public void onFailure(int i, Header[] headers, String s, Throwable throwable)
                                 {
+                                    if(getActivity() == null)
+                                    {
+                                        return;
+                                    }
                                     Toast.makeText(getActivity(), "网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
                                 public void onSuccess(int i, Header[] headers, String s)
                                 {
+                                    if(getActivity() == null)
+                                    {
+                                        return;
+                                    }
                                     if(s != null && !TextUtils.isEmpty(s))
                                     {
                                         BasicObject<?> bo = new BasicObject<>();
@@ -181,12 +189,20 @@ public class VipUnsubConfirmDialogFragment extends DialogFragment
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable)
             {
+                if(getActivity() == null)
+                {
+                    return;
+                }
                 Toast.makeText(getActivity(), "服务器异常，请稍后再试！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(int i, Header[] headers, String s)
             {
+                if(getActivity() == null)
+                {
+                    return;
+                }
                 if(s != null && !TextUtils.isEmpty(s))
                 {
                     BasicObject<?> bo = new BasicObject<>();

@@ -50,6 +50,7 @@ public class VipUnsubDialogFragment extends DialogFragment
     private String verifyCode;
 
     private int totalTime = 120;
+    private CountDown countDown;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
@@ -156,6 +157,10 @@ public class VipUnsubDialogFragment extends DialogFragment
                             @Override
                             public void onSuccess(int i, Header[] headers, String s)
                             {
+                                if(getActivity() == null)
+                                {
+                                    return;
+                                }
                                 if(s != null && !TextUtils.isEmpty(s))
                                 {
                                     BasicObject<CodeAuthToken> bo = new BasicObject<>();
@@ -206,7 +211,18 @@ public class VipUnsubDialogFragment extends DialogFragment
     private void SmsCountDown()
     {
         tvUnsubGetVerifyCode.setClickable(false);
-        new CountDown(totalTime * 1000, 1000).start();
+        countDown = new CountDown(totalTime * 1000, 1000);
+        countDown.start();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        if(countDown != null)
+        {
+            countDown.cancel();
+        }
     }
 
     class CountDown extends CountDownTimer
