@@ -12,19 +12,26 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.minerio.lrtssdk.activity.BuyToolActivity;
 import com.minerio.lrtssdk.activity.ClassifyRingListActivity;
 import com.minerio.lrtssdk.activity.SongAlbumDetailActivity;
+import com.minerio.lrtssdk.adapter.ClassifyListViewAdapter;
+import com.minerio.lrtssdk.model.ClassDataModel;
+import com.minerio.lrtssdk.model.ClassItemModel;
 import com.minerio.lrtssdk.model.SongAlbumModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import standin.Billing;
 import standin.RingApiServer;
@@ -62,6 +69,39 @@ public class ClassifyTest {
         View songs = detail.findViewById(android.R.id.list);
         assertTrue(AndroidHost.waitUntil(() -> rows(songs, R.id.tvRingName).size() > 0));
         assertEquals(first.getAlbumSmallDesc(), text(detail, R.id.tvAlbumDetailDesc));
+    }
+
+    @Test
+    public void gridShowsEveryAlbumCategoriesSetAgainStaySevenAndRedrawnRowsShowTheirCrbt() throws Exception {
+        Activity main = openMainOnTab("分类");
+        AdapterView<?> albums = (AdapterView<?>) main.findViewById(R.id.gvClassify);
+        assertTrue(AndroidHost.waitUntil(() -> albums.getAdapter().getCount() == 12)); // every album of the page
+
+        List<ClassDataModel> data = new ArrayList<>();
+        for (int i = 0; i < 32; i++) {
+            ClassDataModel model = new ClassDataModel();
+            model.setClassName("分类" + i);
+            data.add(model);
+        }
+        ClassItemModel item = new ClassItemModel();
+        item.setClassDataModels(data);
+        ClassifyListViewAdapter categories = new ClassifyListViewAdapter(main);
+        categories.setData(Collections.singletonList(item));
+        categories.setData(Collections.singletonList(item)); // the same data again, as after a refresh
+        assertEquals(7, categories.getCount());
+
+        AdapterView<?> list = (AdapterView<?>) main.findViewById(R.id.lvNoClassify);
+        assertTrue(AndroidHost.waitUntil(() -> shown(list)));
+        click(categoryTitleView(list, 2));
+        Activity rings = AndroidHost.next(main);
+        AdapterView<?> ringList = (AdapterView<?>) rings.findViewById(android.R.id.list);
+        assertTrue(AndroidHost.waitUntil(() -> rows(ringList, R.id.tvRingName).size() == 9));
+        Adapter adapter = ringList.getAdapter(); // 草莓之恋 (a CRBT), 老朋友 (an mp3 ring), ...; the header first
+        View row = adapter.getView(2, null, ringList);
+        assertFalse(row.findViewById(R.id.tvSet).isEnabled());
+        row = adapter.getView(1, row, ringList); // the list scrolled: its row drawn again for 草莓之恋
+        assertTrue(row.findViewById(R.id.tvSet).isEnabled());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tvRingTag).getVisibility());
     }
 
     @Test

@@ -19,11 +19,14 @@ import com.minerio.lrtssdk.activity.LoginActivity;
 import com.minerio.lrtssdk.activity.MainActivity;
 import com.minerio.lrtssdk.activity.SearchRingActivity;
 import com.minerio.lrtssdk.activity.SongAlbumDetailActivity;
+import com.minerio.lrtssdk.model.RingModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import standin.Billing;
 
@@ -87,7 +90,54 @@ public class CollectTest {
         assertCollectAndUncollect(expand(rings, 1));
     }
 
+    @Test
+    public void ringListUncollectReachesTheServerAndRefusedTapsLeaveEveryListAsItWas() throws Exception {
+        AndroidHost.openMain();
+        AndroidHost.login(PHONE);
+        Billing.markPaid(PHONE);
+        MainActivity main = vipChecked();
+
+        main.findViewById(R.id.tvMine).performClick();
+        AndroidHost.idle(0);
+        main.findViewById(R.id.llMinePhoneReplace).performClick();
+        ListView rings = (ListView) AndroidHost.next(main).findViewById(android.R.id.list);
+        assertTrue(AndroidHost.waitUntil(() -> rings.getAdapter().getCount() > 2));
+        assertCollectAndUncollect(expand(rings, 1));
+        CollectRingActivity collects = openCollects(main);
+        assertTrue(AndroidHost.waitUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, list(collects).getAdapter().getCount()); // the header only
+        assertRefusedTapKeepsTheFlag(rings, expand(rings, 2));
+
+        SearchRingActivity search = AndroidHost.searchFromMain(main, "英雄主题");
+        ListView found = list(search);
+        assertTrue(AndroidHost.waitUntil(() -> found.getAdapter().getCount() == 2));
+        View row = expand(found, 1);
+        row.findViewById(R.id.tvCollect).performClick();
+        assertTrue(AndroidHost.waitUntil(() -> row.findViewById(R.id.tvCollect).isSelected()));
+        assertRefusedTapKeepsTheFlag(found, row);
+
+        AdapterView<?> albums = (AdapterView<?>) main.findViewById(R.id.gvHottestSongList);
+        albums.performItemClick(albums.getChildAt(0), 0, 0);
+        ListView songs = list(AndroidHost.next(main));
+        assertTrue(AndroidHost.waitUntil(() -> songs.getAdapter().getCount() > 1));
+        View song = expand(songs, 1);
+        song.findViewById(R.id.tvCollect).performClick();
+        assertTrue(AndroidHost.waitUntil(() -> song.findViewById(R.id.tvCollect).isSelected()));
+        assertRefusedTapKeepsTheFlag(songs, song);
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** The server refuses the row's next collect tap (its ring has left the catalogue): the row stays as it was. */
+    private static void assertRefusedTapKeepsTheFlag(ListView list, View row) throws Exception {
+        boolean collected = row.findViewById(R.id.tvCollect).isSelected();
+        Field id = RingModel.class.getDeclaredField("ringId");
+        id.setAccessible(true);
+        id.set(list.getAdapter().getItem(list.getPositionForView(row)), "r999");
+        row.findViewById(R.id.tvCollect).performClick();
+        AndroidHost.idle(1000);
+        assertEquals(collected, row.findViewById(R.id.tvCollect).isSelected());
+    }
 
     /** Opens the app again, as a user does after paying: its VIP check writes "vip". */
     private static MainActivity vipChecked() throws Exception {

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -108,7 +111,70 @@ public class PreviewTest {
         assertTrue(AndroidHost.waitUntil(() -> player().isPlaying() && playing(other)));
     }
 
+    @Test
+    public void failedNextDownloadFreesItsRowWhosePlayButtonThenPlaysThatRing() throws Exception {
+        SearchRingActivity search = open("的");
+        ListView list = list(search);
+        String first = cached(name(list, 1));
+        String second = cached(name(list, 2));
+        tap(list, 1);
+        assertTrue(AndroidHost.waitUntil(() -> player().isPlaying() && playing(first)));
+
+        failDownload(list, 2, () -> search.sendBroadcast(new Intent("com.minerio.ring.notification_next_music")));
+
+        AndroidHost.click(list.getChildAt(2 - list.getFirstVisiblePosition()).findViewById(R.id.btnStart));
+        assertTrue(AndroidHost.waitUntil(() -> player().isPlaying() && playing(second)));
+    }
+
+    @Test
+    public void failedDownloadOnRingListAndAlbumScreensFreesTheRowAndSaysSo() throws Exception {
+        main = AndroidHost.openMain();
+        AndroidHost.click(main.findViewById(R.id.tvMine));
+        AndroidHost.click(main.findViewById(R.id.llMinePhoneReplace));
+        Activity rings = AndroidHost.next(main);
+        ListView ringList = (ListView) rings.findViewById(android.R.id.list);
+        assertTrue(AndroidHost.waitUntil(() -> ringList.getAdapter().getCount() > 1));
+        failDownload(ringList, 1, () -> tap(ringList, 1));
+
+        AdapterView<?> albums = (AdapterView<?>) main.findViewById(R.id.gvHottestSongList);
+        assertTrue(AndroidHost.waitUntil(() -> albums.getChildCount() > 0));
+        albums.performItemClick(albums.getChildAt(0), 0, 0);
+        Activity album = AndroidHost.next(main);
+        ListView songs = (ListView) album.findViewById(android.R.id.list);
+        assertTrue(AndroidHost.waitUntil(() -> songs.getAdapter().getCount() > 1));
+        failDownload(songs, 1, () -> tap(songs, 1));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /**
+     * Takes the step while the download of the row's ring fails as on a broken storage (a folder stands where its
+     * file is written); then the user is told so and the row shows its play button again, not the loading wheel.
+     */
+    private static void failDownload(ListView list, int position, Step step) throws Exception {
+        String path = cached(name(list, position));
+        File blocker = new File(path + ".temp", "blocker");
+        assertTrue(blocker.mkdirs());
+        ShadowToast.reset();
+        try {
+            step.run();
+            assertTrue(AndroidHost.waitUntil(() -> ShadowToast.showedToast("下载失败")));
+            View row = list.getChildAt(position - list.getFirstVisiblePosition());
+            assertTrue(row.findViewById(R.id.btnStart).isShown());
+            assertFalse(row.findViewById(R.id.progressWheel).isShown());
+        } finally {
+            blocker.delete();
+            blocker.getParentFile().delete();
+        }
+    }
+
+    private static String name(ListView list, int position) {
+        return ((RingModel) list.getAdapter().getItem(position)).getRingName();
+    }
+
+    private interface Step {
+        void run() throws Exception;
+    }
 
     /** Opens the main screen, then the search screen through its search button, and searches for the word. */
     private SearchRingActivity open(String word) throws Exception {

@@ -51,6 +51,8 @@ public class ClassifyListViewAdapter extends BaseAdapter {
     }
 
     public void setData(List<ClassItemModel> classItemModelList) {
+        myDataModels.clear();
+        classDataModels.clear();
         for (int i = 0; i < classItemModelList.size(); i++) {
             ClassItemModel classItemModel = classItemModelList.get(i);
             for (int j = 0; j < classItemModel.getClassDataModels().size(); j++) {

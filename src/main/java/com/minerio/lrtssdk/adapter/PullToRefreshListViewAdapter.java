@@ -149,7 +149,10 @@ public class PullToRefreshListViewAdapter extends BaseAdapter {
         if (ringModel.getRingType() == 1) {
             if (ringModel.getOperateType() == 3) {
                 tag = "彩铃";
+                holder.tvSet.setCompoundDrawables(null, null, null, null);
+                holder.tvSet.setEnabled(true);
                 if (holder.tvRingTag.getVisibility() != View.VISIBLE) {
+                    holder.tvRingTag.setVisibility(View.VISIBLE);
                 }
             } else {
                 Drawable dwTop = ContextCompat.getDrawable(context, R.drawable.ic_new_crbt_gray);
@@ -341,7 +344,7 @@ public class PullToRefreshListViewAdapter extends BaseAdapter {
 
         if (position == ringModels.size()-1) {
             holder.tvRingItemDivider.setVisibility(View.GONE);
-        } else {
+        } else if (clickedId != position) {
             holder.tvRingItemDivider.setVisibility(View.VISIBLE);
         }
 

@@ -135,7 +135,7 @@ public class VideoListViewAdapter2 extends BaseAdapter {
         video.setDescription(vm.getVideoDesc());
         ShareAction shareAction = new ShareAction((Activity) context).setDisplayList(SHARE_MEDIA.WEIXIN,
                 SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE)
-                .withTargetUrl(vm.getVideoImageUrl()).withMedia(video).setCallback(umShareListener);
+                .withTargetUrl(vm.getVideoUrl()).withMedia(video).setCallback(umShareListener);
         ShareBoardConfig config = new ShareBoardConfig();
         config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_CIRCULAR, ShareBoardConfig.SHAREBOARD_POSITION_BOTTOM);
         shareAction.open(config);

@@ -224,6 +224,9 @@ public abstract class BaseListActivity extends BaseActivity {
                             if (FileUtil.isExist(filePath)) {
                                 boolean isOk = musicService.start(model);
                                 TextView btnPlayOrPause = (TextView) v;
+                                if (mediaPlayer == null) {
+                                    mediaPlayer = musicService.getMediaPlayer();
+                                }
                                 if (isOk) {
                                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                                         btnPlayOrPause.setSelected(true);
@@ -233,6 +236,10 @@ public abstract class BaseListActivity extends BaseActivity {
                                 }
                             } else {
                                 isNext = false;
+                                musicService.setCurrentMusicIndex(position);
+                                musicService.setCurrentMusicList(ringList);
+                                musicService.setCurrentPage(className);
+                                currentIndex = position;
 
                                 if (adapter != null) {
                                     adapter.setDownloading(true);
@@ -482,6 +489,7 @@ public abstract class BaseListActivity extends BaseActivity {
     }
 
     public void amountOrLike(String ringId, final String type, final int index) {
+        final RingModel ring = ringList.get(index);
         String url = URLManager.getInstance().getRingAmountUrl();
         RequestParams params = URLManager.getInstance().getRingAmountParams(ringId, type);
         // 发出HTTP request
@@ -506,10 +514,10 @@ public abstract class BaseListActivity extends BaseActivity {
                 String code = result.getCode();
                 if (ServerResult.isRequestSuccess(code)) {
                     if (type.equals("0")) {
-                        ringList.get(index).setLikes(true);
-                        ringList.get(index).setRingClickRate((Integer.valueOf(ringList.get(index).getRingClickRate()).intValue() + 1) + "");
+                        ring.setLikes(true);
+                        ring.setRingClickRate((Integer.valueOf(ring.getRingClickRate()).intValue() + 1) + "");
                     } else if (type.equals("1")) {
-                        ringList.get(index).setRingPlayAmount((Integer.valueOf(ringList.get(index).getRingPlayAmount()).intValue() + 1) + "");
+                        ring.setRingPlayAmount((Integer.valueOf(ring.getRingPlayAmount()).intValue() + 1) + "");
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -536,12 +544,6 @@ public abstract class BaseListActivity extends BaseActivity {
             @Override
             public void onSuccess(final int statusCode, final Header[] headers,
                                   String responseString) {
-                if (collectType.equals("1")){
-                    model.setCollect(model.isCollect());
-                }else{
-                    model.setCollect(!model.isCollect());
-                }
-                adapter.notifyDataSetChanged();
                 MyLog.i(TAG, "收藏铃声成功");
                 if ((null == responseString) || TextUtils.isEmpty(responseString)) {
                     return;
@@ -656,11 +658,20 @@ public abstract class BaseListActivity extends BaseActivity {
             String failType = failReason.getType();
             String failUrl = failReason.getUrl();// 获取出错的url
 
+            if (adapter != null) {
+                adapter.setDownloading(false);
+                adapter.notifyDataSetChanged();
+            }
             if (FileDownloadStatusFailReason.TYPE_URL_ILLEGAL.equals(failType)) {// 下载失败是因为url错误或者非法
+                Util.showToast(getContext(), "下载地址错误");
             } else if (FileDownloadStatusFailReason.TYPE_STORAGE_SPACE_IS_FULL.equals(failType)) {// 下载失败是因为储存空间不足
                 Util.showToast(getContext(), "本地存储空间不足");
             } else if (FileDownloadStatusFailReason.TYPE_NETWORK_DENIED.equals(failType)) {// 下载失败是因为网络被拒绝
+                Util.showToast(getContext(), "无法访问网络");
             } else if (FileDownloadStatusFailReason.TYPE_NETWORK_TIMEOUT.equals(failType)) {// 下载失败是因为网络超时
+                Util.showToast(getContext(), "网络连接超时");
+            } else {
+                Util.showToast(getContext(), "下载失败");
             }
             // 以下代码可以获取更多异常详细信息
             Throwable failCause = failReason.getCause();

@@ -229,6 +229,9 @@ public abstract class BaseListFragment extends BaseFragment {
                             if (FileUtil.isExist(filePath)) {
                                 boolean isOk = musicService.start(model);
                                 TextView btnPlayOrPause = (TextView) v;
+                                if (mediaPlayer == null) {
+                                    mediaPlayer = musicService.getMediaPlayer();
+                                }
                                 if (isOk) {
                                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                                         btnPlayOrPause.setSelected(true);
@@ -238,6 +241,10 @@ public abstract class BaseListFragment extends BaseFragment {
                                 }
                             } else {
                                 isNext = false;
+                                musicService.setCurrentMusicIndex(position);
+                                musicService.setCurrentMusicList(ringList);
+                                musicService.setCurrentPage(className);
+                                currentIndex = position;
                                 if (adapter != null) {
                                     adapter.setDownloading(true);
                                     adapter.clicked(currentIndex);
@@ -300,10 +307,10 @@ public abstract class BaseListFragment extends BaseFragment {
                                 return;
                             }
                             if (!model.isCollect()) {
-                                collectRing(model.getRingId(), position);
+                                collectRing("1", model.getRingId(), position);
+                            } else {
+                                collectRing("0", model.getRingId(), position);
                             }
-                            model.setCollect(!model.isCollect());
-                            adapter.notifyDataSetChanged();
 
                             break;
 
@@ -556,7 +563,7 @@ public abstract class BaseListFragment extends BaseFragment {
         public void onFileDownloadStatusCompleted(DownloadFileInfo downloadFileInfo) {
             super.onFileDownloadStatusCompleted(downloadFileInfo);
 
-            String page = musicService.getCurrentPage();
+            String page = musicService == null ? null : musicService.getCurrentPage();
             if (page != null && page.equals(className)) {
 
                 int index = musicService.getCurrentMusicIndex();
@@ -609,8 +616,13 @@ public abstract class BaseListFragment extends BaseFragment {
             String failType = failReason.getType();
             String failUrl = failReason.getUrl();// 或：failUrl = url
 
+            if (adapter != null) {
+                adapter.setDownloading(false);
+                adapter.notifyDataSetChanged();
+            }
             if (FileDownloadStatusFailReason.TYPE_URL_ILLEGAL.equals(failType)) {
                 // 下载failUrl时出现url错误
+                Util.showToast(getContext(), "下载地址错误");
 
             } else if (FileDownloadStatusFailReason.TYPE_STORAGE_SPACE_IS_FULL.equals(failType)) {
                 // 下载failUrl时出现本地存储空间不足
@@ -618,8 +630,12 @@ public abstract class BaseListFragment extends BaseFragment {
 
             } else if (FileDownloadStatusFailReason.TYPE_NETWORK_DENIED.equals(failType)) {
                 // 下载failUrl时出现无法访问网络
+                Util.showToast(getContext(), "无法访问网络");
             } else if (FileDownloadStatusFailReason.TYPE_NETWORK_TIMEOUT.equals(failType)) {
                 // 下载failUrl时出现连接超时
+                Util.showToast(getContext(), "网络连接超时");
+            } else {
+                Util.showToast(getContext(), "下载失败");
             }
 
             failReason.getCause();
@@ -651,6 +667,7 @@ public abstract class BaseListFragment extends BaseFragment {
      * @param typeID "0"为点赞，"1"为播放
      */
     public void amountOrLike(String ringID, final String typeID, final int index) {
+        final RingModel ring = ringList.get(index);
         String url = URLManager.getInstance().getRingAmountUrl();
         RequestParams params = URLManager.getInstance().getRingAmountParams(ringID, typeID);
         HttpUtil.post(getContext(), url, params, new TextHttpResponseHandler() {
@@ -672,10 +689,10 @@ public abstract class BaseListFragment extends BaseFragment {
 
                 if (ServerResult.isRequestSuccess(code)) {
                     if (typeID.equals("0")) {
-                        ringList.get(index).setRingClickRate((Integer.valueOf(ringList.get(index).getRingClickRate()) + 1) + "");
-                        ringList.get(index).setLikes(true);
+                        ring.setRingClickRate((Integer.valueOf(ring.getRingClickRate()) + 1) + "");
+                        ring.setLikes(true);
                     } else if (typeID.equals("1")) {
-                        ringList.get(index).setRingPlayAmount((Integer.valueOf(ringList.get(index).getRingPlayAmount()) + 1) + "");
+                        ring.setRingPlayAmount((Integer.valueOf(ring.getRingPlayAmount()) + 1) + "");
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -687,13 +704,14 @@ public abstract class BaseListFragment extends BaseFragment {
     /**
      * 收藏铃声
      *
+     * @param collectType "1"为收藏，"0"为取消收藏
      * @param rid 铃声id
      */
-    private void collectRing(String rid, final int pos) {
+    private void collectRing(final String collectType, String rid, final int pos) {
         String url = URLManager.getInstance().getCollectRing();
         String userID = getContext().getSharedPreferences("com.minerio.ring.user", Context.MODE_PRIVATE).getString("user_id", "");
 
-        RequestParams params = URLManager.getInstance().getCollectRingParams("1", userID, rid);
+        RequestParams params = URLManager.getInstance().getCollectRingParams(collectType, userID, rid);
         HttpUtil.post(getContext(), url, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -712,7 +730,7 @@ public abstract class BaseListFragment extends BaseFragment {
                 String code = result.getCode();
 
                 if (ServerResult.isRequestSuccess(code)) {
-                    ringList.get(pos).setCollect(true);
+                    ringList.get(pos).setCollect(collectType.equals("1"));
                     adapter.notifyDataSetChanged();
                 }
 

@@ -203,10 +203,20 @@ public abstract class BaseSongAlbumDetailActivity extends BaseActivity {
             String type = failReason.getType();
             String rawUrl = failReason.getUrl();
 
+            if (adapter != null) {
+                adapter.setDownloading(false);
+                adapter.notifyDataSetChanged();
+            }
             if (FileDownloadStatusFailReason.TYPE_URL_ILLEGAL.equals(type)) {
+                Util.showToast(getContext(), "下载地址错误");
             } else if (FileDownloadStatusFailReason.TYPE_STORAGE_SPACE_IS_FULL.equals(type)) {
+                Util.showToast(getContext(), "本地存储空间不足");
             } else if (FileDownloadStatusFailReason.TYPE_NETWORK_DENIED.equals(type)) {
+                Util.showToast(getContext(), "无法访问网络");
             } else if (FileDownloadStatusFailReason.TYPE_NETWORK_TIMEOUT.equals(type)) {
+                Util.showToast(getContext(), "网络连接超时");
+            } else {
+                Util.showToast(getContext(), "下载失败");
             }
 
             Throwable cause = failReason.getCause();
@@ -320,6 +330,9 @@ public abstract class BaseSongAlbumDetailActivity extends BaseActivity {
                             String filePath = Constants.ringCachePath + File.separator + BaseSongAlbumDetailActivity.this.model.getRingName() + ".mp3";
                             if (FileUtil.isExist(filePath)) {
                                 boolean isOk = musicService.start(BaseSongAlbumDetailActivity.this.model);
+                                if (mediaPlayer == null) {
+                                    mediaPlayer = musicService.getMediaPlayer();
+                                }
                                 if (isOk) {
                                     TextView textView = (TextView) v;
                                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -330,6 +343,10 @@ public abstract class BaseSongAlbumDetailActivity extends BaseActivity {
                                 }
                             } else {
                                 isNext = false;
+                                musicService.setCurrentMusicIndex(position);
+                                musicService.setCurrentMusicList(ringList);
+                                musicService.setCurrentPage(className);
+                                currentIndex = position;
                                 if (adapter != null) {
                                     adapter.setDownloading(true);
                                     adapter.clicked(currentIndex);
@@ -561,6 +578,7 @@ public abstract class BaseSongAlbumDetailActivity extends BaseActivity {
     }
 
     public void amountOrLike(String ringId, final String type, final int index) {
+        final RingModel ring = ringList.get(index);
         String url = URLManager.getInstance().getRingAmountUrl();
         RequestParams params = URLManager.getInstance().getRingAmountParams(ringId, type);
         HttpUtil.post(getContext(), url, params, new TextHttpResponseHandler() {
@@ -580,10 +598,10 @@ public abstract class BaseSongAlbumDetailActivity extends BaseActivity {
                     String c = result.getCode();
                     if (ServerResult.isRequestSuccess(c)) {//铃声播放量或点赞数+1
                         if (type.equals("0")) {
-                            ringList.get(index).setRingClickRate("" + (Integer.valueOf(ringList.get(index).getRingClickRate()) + 1));
-                            ringList.get(index).setLikes(true);
+                            ring.setRingClickRate("" + (Integer.valueOf(ring.getRingClickRate()) + 1));
+                            ring.setLikes(true);
                         } else if (type.equals("1")) {
-                            ringList.get(index).setRingPlayAmount("" + (Integer.valueOf(ringList.get(index).getRingPlayAmount()) + 1));
+                            ring.setRingPlayAmount("" + (Integer.valueOf(ring.getRingPlayAmount()) + 1));
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -604,12 +622,6 @@ public abstract class BaseSongAlbumDetailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                if (collectType.equals("1")) {
-                    model.setCollect(model.isCollect());
-                } else {
-                    model.setCollect(!model.isCollect());
-                }
-                adapter.notifyDataSetChanged();
                 MyLog.i(TAG, "收藏铃声成功");
                 if (responseString != null && !TextUtils.isEmpty(responseString)) {
 

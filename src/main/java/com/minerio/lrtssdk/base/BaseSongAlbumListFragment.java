@@ -259,11 +259,6 @@ public class BaseSongAlbumListFragment extends BaseFragment {
                         List<SongAlbumModel> list = result.getData();
                         if (list != null && !list.isEmpty()) {
                             albumModels.addAll(list);
-                            for (int j = 0; j < albumModels.size(); j++) {
-                                if (statusCode > 2) {
-                                    albumModels.remove(j);
-                                }
-                            }
                             adapter.setData(albumModels);
                             setData(albumModels);
                         } else {
