@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.AdapterView;
 
@@ -14,6 +15,9 @@ import com.minerio.lrtssdk.activity.ClassifyRingListActivity;
 import com.minerio.lrtssdk.activity.SongAlbumDetailActivity;
 import com.minerio.lrtssdk.activity.SongAlbumListActivity;
 import com.minerio.lrtssdk.fragment.ClassifyFragment;
+import com.minerio.lrtssdk.fragment.ClassifyTwoFragment;
+import com.minerio.lrtssdk.fragment.SongAlbumTwoListFragment;
+import com.minerio.lrtssdk.model.SongAlbumModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +81,26 @@ public class SongAlbumTest {
         assertTrue(AndroidHost.waitUntil(() -> rings(pop).size() == 7));
         assertEquals(Arrays.asList("彩铃你好", "摇滚青春", "清晨的阳光", "首发新歌", "雨后彩虹", "会员专享曲", "夏日微风"),
                 rings(pop));
+    }
+
+    @Test
+    public void hostedTwoColumnAlbumFragmentsListAlbumsOnceAndOpenTheTappedOne() throws Exception {
+        AndroidHost.app();
+        for (Fragment fragment : new Fragment[]{new ClassifyTwoFragment(), new SongAlbumTwoListFragment()}) {
+            FragmentActivity host = AndroidHost.host(fragment);
+            AdapterView<?> grid = (AdapterView<?>) host.findViewById(R.id.gvClassify);
+            assertTrue(AndroidHost.waitUntil(() -> rows(grid, R.id.tvSongAlbunTitle).size() == 12));
+            AndroidHost.idle(300);
+            assertEquals(12, grid.getAdapter().getCount());
+            assertEquals(Arrays.asList("清晨必备", "怀旧经典", "节奏派对"), rows(grid, R.id.tvSongAlbunTitle).subList(0, 3));
+            SongAlbumModel third = (SongAlbumModel) grid.getAdapter().getItem(2);
+            grid.performItemClick(grid.getChildAt(2), 2, 2);
+            Activity detail = AndroidHost.next(host);
+            assertTrue(detail instanceof SongAlbumDetailActivity);
+            assertEquals(third.getAlbumSmallDesc(), text(detail, R.id.tvAlbumDetailDesc));
+        }
+        AdapterView<?> classes = (AdapterView<?>) AndroidHost.host(new ClassifyTwoFragment()).findViewById(R.id.lvNoClassify);
+        assertTrue(AndroidHost.waitUntil(() -> classes.getAdapter().getCount() == 7));
     }
 
     // ------------------------------------------------------------------ helpers

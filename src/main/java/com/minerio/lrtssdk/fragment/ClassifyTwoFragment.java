@@ -1,11 +1,13 @@
 package com.minerio.lrtssdk.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -76,7 +78,7 @@ public class ClassifyTwoFragment extends BaseSongAlbumListFragment {
     @Override
     protected void initMyData() {
         adapter = getAdapter();
-        pullToRefreshGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        ((AdapterView<?>) contentView.findViewById(R.id.gvClassify)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (adapter != null) {
@@ -181,6 +183,14 @@ public class ClassifyTwoFragment extends BaseSongAlbumListFragment {
     }
 
     @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // 布局由基类加载；基类的 initView 让首次显示时加载数据
+        contentView = super.onCreateView(inflater, container, savedInstanceState);
+        super.initView(inflater);
+        return initView(inflater);
+    }
+
+    @Override
     protected View initView(LayoutInflater inflater) {
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.fragment_classify2, null);
@@ -216,7 +226,7 @@ public class ClassifyTwoFragment extends BaseSongAlbumListFragment {
                             Map<String, String> tempValues = new HashMap<>();
                             for (int index = 0; index < classDataModels.size(); index++) {
                                 String tTitle = classDataModels.get(index).getClassTitle();
-                                if (!tempValues.containsKey(tTitle)) {
+                                if (!tempValues.containsKey(tTitle.toLowerCase())) {
                                     ClassItemModel itemModel = new ClassItemModel();
                                     String photoUrl = classDataModels.get(index).getClassPhotoUrl();
                                     itemModel.setClassTitle(tTitle);
@@ -234,7 +244,7 @@ public class ClassifyTwoFragment extends BaseSongAlbumListFragment {
                                     }
 
                                 }
-                                tempValues.put(tTitle, tTitle);
+                                tempValues.put(tTitle.toLowerCase(), tTitle);
                             }
 
                             if (!ValueUtil.ListEmpty(classItemModels)) {

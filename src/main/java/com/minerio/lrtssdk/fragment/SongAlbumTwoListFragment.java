@@ -1,15 +1,19 @@
 package com.minerio.lrtssdk.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.minerio.lrtssdk.R;
 import com.minerio.lrtssdk.activity.SongAlbumDetailActivity;
 import com.minerio.lrtssdk.adapter.SongAlbumListViewAdapter;
 import com.minerio.lrtssdk.base.BaseSongAlbumListFragment;
@@ -40,9 +44,20 @@ public class SongAlbumTwoListFragment extends BaseSongAlbumListFragment {
     }
 
     @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        return initView(inflater);
+    }
+
+    @Override
+    protected void initData() {
+        // 专辑在首次显示时由 initMyData 加载
+    }
+
+    @Override
     protected void initMyData() {
         adapter = getAdapter();
-        pullToRefreshGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        ((AdapterView<?>) getView().findViewById(R.id.gvClassify)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(adapter!=null) {
