@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,7 +18,12 @@ import android.widget.AdapterView;
 import android.widget.ScrollView;
 
 import com.minerio.lrtssdk.activity.RingListActivity;
+import com.minerio.lrtssdk.activity.SongAlbumDetailActivity;
 import com.minerio.lrtssdk.activity.SongAlbumListActivity;
+import com.minerio.lrtssdk.fragment.HomeFragment2;
+import com.minerio.lrtssdk.fragment.RingSettingDialogFragment;
+import com.minerio.lrtssdk.model.SongAlbumModel;
+import com.minerio.lrtssdk.service.MyMusicService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +112,35 @@ public class HomeTest {
         newSingle.performItemClick(newSingle.getChildAt(1), 1, 1);
         assertTrue(AndroidHost.waitUntil(() -> openRow(newSingle) == 1));
         assertEquals(-1, openRow(hottest));
+    }
+
+    @Test
+    public void openRowButtonsActOnTheRingTheRowShowsAfterItsListLoadsANewBatch() throws Exception {
+        Activity main = AndroidHost.openMain();
+        AdapterView<?> guess = (AdapterView<?>) main.findViewById(R.id.lvGuessYouLike);
+        assertTrue(AndroidHost.waitUntil(() -> rows(guess, R.id.tvRingName).size() == 5));
+        guess.performItemClick(guess.getChildAt(2), 2, 2);
+        assertTrue(AndroidHost.waitUntil(() -> openRow(guess) == 2 && MyMusicService.mediaPlayer.isPlaying()));
+
+        click(main.findViewById(R.id.llMoreGuessYouLikeSingle));
+        assertTrue(AndroidHost.waitUntil(() -> rows(guess, R.id.tvRingName).contains("英雄主题")));
+        assertEquals("等待接听", rows(guess, R.id.tvRingName).get(2));
+        click(guess.getChildAt(2).findViewById(R.id.tvLike));
+        DialogFragment dialog = (DialogFragment) main.getFragmentManager()
+                .findFragmentByTag(RingSettingDialogFragment.class.getName());
+        assertEquals("等待接听", dialog.getArguments().getString("ringName"));
+    }
+
+    @Test
+    public void hostedHomeFragment2BannerOpensTheAlbumItShows() throws Exception {
+        AndroidHost.app();
+        Activity host = AndroidHost.host(new HomeFragment2());
+        ViewPager banner = (ViewPager) host.findViewById(R.id.bvHome);
+        assertTrue(AndroidHost.waitUntil(() -> banner.getAdapter() != null && banner.getChildCount() > 0));
+        click(banner.getChildAt(0));
+        Intent opened = AndroidHost.nextStarted(host);
+        assertEquals(SongAlbumDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("清晨必备", ((SongAlbumModel) opened.getSerializableExtra("data")).getAlbumTitle());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -379,6 +379,7 @@ public class HomeFragment extends BaseFragment {
     private String ringName, ringId, contentId;
 
     public void setAdapterClick(View v, int pos) {
+        setData(adapter.getData());
         model = ringList.get(pos);
         ringName = model.getRingName();
         ringId = model.getRingId();
@@ -402,9 +403,11 @@ public class HomeFragment extends BaseFragment {
                     }
                 } else {
                     isNext = false;
+                    currentIndex = pos;
+                    musicService.setCurrentMusicIndex(pos);
                     if (adapter != null) {
                         adapter.setDownloading(true);
-                        adapter.clicked(currentIndex);
+                        adapter.clicked(pos);
                         adapter.notifyDataSetChanged();
                     }
                     DownloadUtil.downloadFile(model.getRingDownloadUrl(), Constants.ringCachePath, model.getRingName() + ".mp3");
@@ -628,6 +631,10 @@ public class HomeFragment extends BaseFragment {
             }
             Throwable ex = failReason.getCause();
             String msg = failReason.getMessage();
+            if (adapter != null) {
+                adapter.setDownloading(false);
+                adapter.notifyDataSetChanged();
+            }
         }
     };
 

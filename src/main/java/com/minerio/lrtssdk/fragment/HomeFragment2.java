@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.minerio.lrtssdk.R;
-import com.minerio.lrtssdk.activity.RingListActivity;
 import com.minerio.lrtssdk.activity.SearchRingActivity;
+import com.minerio.lrtssdk.activity.SongAlbumDetailActivity;
 import com.minerio.lrtssdk.adapter.HomeViewPagerAdapter;
 import com.minerio.lrtssdk.base.BaseFragment;
 import com.minerio.lrtssdk.json.BasicList;
@@ -28,6 +28,7 @@ import com.minerio.lrtssdk.view.BannerView;
 import com.minerio.lrtssdk.view.CustomViewPager;
 import com.minerio.lrtssdk.viewpagerindicator.TabPageIndicator;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,9 +94,9 @@ public class HomeFragment2 extends BaseFragment {
             public void onClick(int position) {
                 // 跳转到专辑
                 if (albumModels != null && albumModels.size() > 0) {
-                    Intent intent = new Intent(getContext(), RingListActivity.class);
+                    Intent intent = new Intent(getContext(), SongAlbumDetailActivity.class);
 
-                    intent.putExtra("type", 2);
+                    intent.putExtra("data", (Serializable) albumModels.get(position));
                     startActivity(intent);
                 }
             }

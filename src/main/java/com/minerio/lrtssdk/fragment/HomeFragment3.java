@@ -333,6 +333,7 @@ public class HomeFragment3 extends BaseFragment {
 
     public void setAdapterClick(View v, int position) {
 
+        setData(adapter.getData());
         RingModel model = ringList.get(position);
 
         switch (v.getId()) {
@@ -357,9 +358,11 @@ public class HomeFragment3 extends BaseFragment {
 
                 } else {
                     isNext = false;
+                    currentIndex = position;
+                    musicService.setCurrentMusicIndex(position);
                     if (adapter != null) {
                         adapter.setDownloading(true);
-                        adapter.clicked(currentIndex);
+                        adapter.clicked(position);
                         adapter.notifyDataSetChanged();
                     }
                     DownloadUtil.downloadFile(model.getRingDownloadUrl(), Constants.ringCachePath, model.getRingName() + ".mp3");
@@ -1056,6 +1059,10 @@ public class HomeFragment3 extends BaseFragment {
             // 查看详细异常信息
             Throwable failCause = failReason.getCause();
             String failMsg = failReason.getMessage();
+            if (adapter != null) {
+                adapter.setDownloading(false);
+                adapter.notifyDataSetChanged();
+            }
         }
 
     };
