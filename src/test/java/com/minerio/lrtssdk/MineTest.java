@@ -4,6 +4,7 @@ import static com.minerio.lrtssdk.AndroidHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentProvider;
@@ -90,6 +91,16 @@ public class MineTest {
         assertNotNull(dialog);
         String tips = ((TextView) dialog.getDialog().findViewById(R.id.tvShowTipS)).getText().toString();
         assertTrue(tips, tips.startsWith("您的懒人听书权益码：9002100001"));
+    }
+
+    @Test
+    public void mineShownAgainWhileLoggedInKeepsOneSignOutReceiver() throws Exception {
+        Application app = AndroidHost.app();
+        AndroidHost.login(PHONE);
+        MainActivity main = openMine();
+        AndroidHost.switchTab(main, R.id.tvRing);
+        AndroidHost.switchTab(main, R.id.tvMine);
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("signOut")).size());
     }
 
     private static MainActivity openMine() throws Exception {

@@ -139,12 +139,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             tvMineName.setText(res.getString(R.string.login_or_register));
             ImageLoaderUtil.getInstance(getContext()).displayFromDrawable(R.mipmap.img_user, ivHead, 90, R.mipmap.img_user);
         } else {
-            userReceiver = new updateUserReceiver();
-            IntentFilter intentFilter = new IntentFilter("updateUser");
-            signOutReceiver = new signOutReceiver();
-            IntentFilter intentFilterOut = new IntentFilter("signOut");
-            getActivity().registerReceiver(userReceiver, intentFilter);
-            getActivity().registerReceiver(signOutReceiver, intentFilterOut);
+            if (userReceiver == null) {
+                userReceiver = new updateUserReceiver();
+                IntentFilter intentFilter = new IntentFilter("updateUser");
+                signOutReceiver = new signOutReceiver();
+                IntentFilter intentFilterOut = new IntentFilter("signOut");
+                getActivity().registerReceiver(userReceiver, intentFilter);
+                getActivity().registerReceiver(signOutReceiver, intentFilterOut);
+            }
             tvMineName.setText(nickName);
             if (isLogin()) {
                 queryVip(userId);
@@ -234,6 +236,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         String phone = userSP.getString("user_name", "");
         String url = URLManager.getInstance().getUserInfoUrl();
         RequestParams params = URLManager.getInstance().getUserInfoParams(userId, phone);
+        final Context context = getContext();
         HttpUtil.post(getContext(), url, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
@@ -251,7 +254,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     if (ServerResult.isRequestSuccess(code)) {
                         UserInfoModel userInfoModel = result.getData();
                         if (userInfoModel != null) {
-                            SharedPreferences userSP = getContext().getSharedPreferences("com.minerio.ring.user", Context.MODE_PRIVATE);
+                            SharedPreferences userSP = context.getSharedPreferences("com.minerio.ring.user", Context.MODE_PRIVATE);
                             //创建编辑存储
                             SharedPreferences.Editor userEditor = userSP.edit();
                             userEditor.putString("user_real_name", userInfoModel.getUserRealName());
@@ -273,7 +276,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             userEditor.commit();
                             tvCollectCount.setText(userInfoModel.getCollectCount() + " 首");
                             tvDIYCount.setText(userInfoModel.getDiyCount() + "");
-                            ImageLoaderUtil.getInstance(getContext()).displayImage(userInfoModel.getUserImageUrl(), ivHead, 90, R.mipmap.img_user);
+                            ImageLoaderUtil.getInstance(context).displayImage(userInfoModel.getUserImageUrl(), ivHead, 90, R.mipmap.img_user);
                         } else {
                             tvCollectCount.setText("0 首");
                             tvDIYCount.setText("0");
