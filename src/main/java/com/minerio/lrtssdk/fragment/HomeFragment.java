@@ -827,12 +827,6 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
-                if (collectType.equals("1")) {
-                    model.setCollect(model.isCollect());
-                } else {
-                    model.setCollect(!model.isCollect());
-                }
-                adapter.notifyDataSetChanged();
                 MyLog.i(TAG, "收藏铃声成功");
                 if (s != null && !TextUtils.isEmpty(s)) {
                     BasicObject result = new BasicObject();
