@@ -92,15 +92,16 @@ public class PreviewTest {
 
     @Test
     public void ringWhoseFileCannotBeDownloadedIsNotPlayedAndOthersStillPlay() throws Exception {
-        SearchRingActivity search = open("的"); // 故乡的云, 远方的歌, 我的DIY铃声, 朋友的录音
-        String missing = cached("远方的歌");
-        String other = cached("故乡的云");
+        SearchRingActivity search = open("的");
         ListView list = list(search);
+        String missing = cached(name(list, 2));
+        String other = cached(name(list, 1));
         RingModel ring = (RingModel) list.getAdapter().getItem(2);
         // the row's download URL names a file the ring API stand-in does not have (HTTP 404)
         Field url = RingModel.class.getDeclaredField("ringDownloadUrl");
         url.setAccessible(true);
-        url.set(ring, ((String) url.get(ring)).replace("r017.mp3", "r404.mp3"));
+        url.set(ring, ((String) url.get(ring)).replace(ring.getRingId() + ".mp3", "r404.mp3"));
+        assertTrue(((String) url.get(ring)).endsWith("/r404.mp3"));
 
         tap(list, 2);
         AndroidHost.idle(1500);
