@@ -4,12 +4,9 @@ import static com.minerio.lrtssdk.AndroidHost.click;
 import static com.minerio.lrtssdk.AndroidHost.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -64,12 +61,12 @@ public class RingListTest {
         assertTrue(AndroidHost.waitUntil(() -> rows(list, R.id.tvRingName).size() == 20));
         List<String> first = rows(list, R.id.tvRingName);
 
-        pull(pull, true);
+        AndroidHost.pull(pull, true);
         assertTrue(AndroidHost.waitUntil(() -> rows(list, R.id.tvRingName).size() > 20));
         List<String> all = rows(list, R.id.tvRingName);
         assertEquals(all.size(), new LinkedHashSet<>(all).size()); // the added page brings only rings not yet shown
 
-        pull(pull, false);
+        AndroidHost.pull(pull, false);
         assertTrue(AndroidHost.waitUntil(() -> first.equals(rows(list, R.id.tvRingName))));
     }
 
@@ -80,10 +77,10 @@ public class RingListTest {
         Activity newest = AndroidHost.next(main);
         View list = newest.findViewById(android.R.id.list);
         assertTrue(AndroidHost.waitUntil(() -> rows(list, R.id.tvRingName).size() == 20));
-        pull((PullToRefreshBase<?>) list.getParent(), true);
+        AndroidHost.pull((PullToRefreshBase<?>) list.getParent(), true);
         List<String> all = rows(list, R.id.tvRingName);
         assertEquals(33, new LinkedHashSet<>(all).size());
-        pull((PullToRefreshBase<?>) list.getParent(), true);
+        AndroidHost.pull((PullToRefreshBase<?>) list.getParent(), true);
         assertEquals("没有数据了哦", ShadowToast.getTextOfLatestToast());
         assertEquals(all, rows(list, R.id.tvRingName));
 
@@ -93,7 +90,7 @@ public class RingListTest {
         assertTrue(AndroidHost.waitUntil(() -> rows(grid, R.id.tvSongAlbunTitle).size() == 12));
         List<String> titles = rows(grid, R.id.tvSongAlbunTitle);
         int toasts = ShadowToast.shownToastCount();
-        pull(albums.getListView(), true);
+        AndroidHost.pull(albums.getListView(), true);
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("没有数据了哦", ShadowToast.getTextOfLatestToast());
         assertEquals(titles, rows(grid, R.id.tvSongAlbunTitle));
@@ -115,34 +112,5 @@ public class RingListTest {
     private static View hostList(Fragment fragment) throws InterruptedException {
         AndroidHost.host(fragment);
         return fragment.getView().findViewById(android.R.id.list);
-    }
-
-    /**
-     * Drags on the list as a user does (up: finger moves up), again and again, until a drag pulls the list past its
-     * end (up) or its start (down) and starts a load; then waits until the load is done.
-     */
-    private static void pull(PullToRefreshBase<?> view, boolean up) throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            drag(view, up);
-            if (view.isRefreshing()) {
-                assertTrue(AndroidHost.waitUntil(() -> !view.isRefreshing()));
-                return;
-            }
-            AndroidHost.idle(0);
-        }
-        fail("the list never pulled " + (up ? "up" : "down"));
-    }
-
-    private static void drag(View view, boolean up) {
-        float x = view.getWidth() / 2f;
-        float from = view.getHeight() * (up ? 0.9f : 0.1f);
-        float to = view.getHeight() * (up ? 0.1f : 0.9f);
-        long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int step = 1; step <= 10; step++) {
-            float y = from + (to - from) * step / 10;
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x, to, 0));
     }
 }

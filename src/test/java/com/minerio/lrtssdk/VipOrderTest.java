@@ -83,13 +83,8 @@ public class VipOrderTest {
 
     @Test
     public void unicomOpenCrbtThenVipIsRefusedUnpaidAndSubmittedPaid() throws Exception {
-        AndroidHost.login(UNICOM);
+        Bundle args = unicomArgs();
         Activity host = AndroidHost.host();
-        String token = AndroidHost.app().getSharedPreferences("com.minerio.ring.user", Context.MODE_PRIVATE)
-                .getString("user_order_access_token", "");
-        Bundle args = new Bundle();
-        args.putString("phone", UNICOM);
-        args.putString("access_token", token);
 
         View openCrbt = show(host, new VipOrderOpenCrbtDialogFragment(), args);
         assertEquals("尊敬的186****5678用户，您好 : ", text(openCrbt, R.id.tvOpenCrbtName));
@@ -167,13 +162,8 @@ public class VipOrderTest {
 
     @Test
     public void dialogsClosedBeforeTheServerAnswersStayClosed() throws Exception {
-        AndroidHost.login(UNICOM);
+        Bundle args = unicomArgs();
         Activity host = AndroidHost.host();
-        String token = AndroidHost.app().getSharedPreferences("com.minerio.ring.user", Context.MODE_PRIVATE)
-                .getString("user_order_access_token", "");
-        Bundle args = new Bundle();
-        args.putString("phone", UNICOM);
-        args.putString("access_token", token);
         args.putString("verifyCode", "123456");
         tapThenClose(host, new VipOrderOpenCrbtDialogFragment(), args, R.id.tvOpenCrbtConfirm);
         tapThenClose(host, new VipOrderOpenVipDialogFragment(), args, R.id.tvOpenVipConfirm);
@@ -185,6 +175,16 @@ public class VipOrderTest {
         assertEquals("获取验证码成功", tapForToast(view, R.id.tvUnsubGetVerifyCode));
         ((EditText) view.findViewById(R.id.etUnsubVerifyCode)).setText(RingApiServer.lastSmsCode(UNICOM));
         tapThenClose(host, unsub, null, R.id.llUnsubConfirm);
+    }
+
+    /** Logs the Unicom user in; returns the arguments its order dialogs open with (phone, order access token). */
+    private static Bundle unicomArgs() throws Exception {
+        AndroidHost.login(UNICOM);
+        Bundle args = new Bundle();
+        args.putString("phone", UNICOM);
+        args.putString("access_token", AndroidHost.app().getSharedPreferences("com.minerio.ring.user",
+                Context.MODE_PRIVATE).getString("user_order_access_token", ""));
+        return args;
     }
 
     /** Shows the dialog (args given) or takes the shown one, taps the button, closes the dialog before the answer. */
