@@ -52,9 +52,9 @@ public class NativeLoader {
   public static void loadNativeLib(Context context) {
     extractForAbi(context);
 
-    File mLibrary = getLibraryFile(context);
-    if (mLibrary.exists()) {
-      System.load(mLibrary.getAbsolutePath());
+    File library = getLibraryFile(context);
+    if (library.exists()) {
+      System.load(library.getAbsolutePath());
     } else {
       System.loadLibrary("sdkexec");
     }
@@ -63,23 +63,23 @@ public class NativeLoader {
 
   protected static void extractNativeLib(Context context, String abi)
       throws IOException {
-    String FileName = "assets/ijiami_sdk_libs/armeabi/libsdkexec.so";
+    String fileName = "assets/ijiami_sdk_libs/armeabi/libsdkexec.so";
 
     if (abi.equals("")) {
-      FileName = "assets/ijiami_sdk_libs/x86/libsdkexec.so";
+      fileName = "assets/ijiami_sdk_libs/x86/libsdkexec.so";
 
     } else if (abi.equals("")) {
-      FileName = "assets/ijiami_sdk_libs/arm64-v8a/libsdkexec.so";
+      fileName = "assets/ijiami_sdk_libs/arm64-v8a/libsdkexec.so";
 
     } else if (abi.equals("")) {
-      FileName = "assets/ijiami_sdk_libs/x86_64/libsdkexec.so";
+      fileName = "assets/ijiami_sdk_libs/x86_64/libsdkexec.so";
     }
 
     File dest = getLibraryFile(context);
 
     ZipFile file = new ZipFile(context.getPackageCodePath());
 
-    ZipEntry zEntry = file.getEntry(FileName);
+    ZipEntry zEntry = file.getEntry(fileName);
     if (null != zEntry) {
       if (zEntry.getCrc() != getFileCrc(dest)) {
         copyZipEntry(file, zEntry, dest);
@@ -164,12 +164,12 @@ public class NativeLoader {
 
   private static File getLibraryFile(Context context) {
     File dataDirectory = context.getFilesDir();
-    File mLibrary = new File(dataDirectory, "/.libsdk/libsdkexec.so");
+    File library = new File(dataDirectory, "/.libsdk/libsdkexec.so");
 
-    if (!mLibrary.getParentFile().exists()) {
-      mLibrary.getParentFile().mkdirs();
+    if (!library.getParentFile().exists()) {
+      library.getParentFile().mkdirs();
     }
 
-    return mLibrary;
+    return library;
   }
 }
