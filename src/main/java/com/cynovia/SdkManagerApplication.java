@@ -10,11 +10,11 @@ public class SdkManagerApplication extends Application {
 
   private static Application newApp = null;
 
-  public native static boolean runAll(Application application, String AppName);
+  public native static boolean runAll(Application application, String appName);
 
-  public native static boolean run(Application application, String AppName);
+  public native static boolean run(Application application, String appName);
 
-  public native static boolean load(Context context, String AppName);
+  public native static boolean load(Context context, String appName);
 
   @Override
   protected void attachBaseContext(Context base) {
