@@ -58,7 +58,7 @@ public class WoPayCenter {
     private ResultCallback resultCallback;
     private WoUniPayInfo woUniAuthInfo;
     private WoCapSDK woCapSDK;
-    private IpFetcher woIPutils;
+    private IpFetcher ipFetcher;
     private String mNetIp;
     private CustomProgressDialog getTypeInfoProgress;
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
@@ -85,10 +85,10 @@ public class WoPayCenter {
      * 异步获取netip
      */
     private void getNetIp() {
-        if (woIPutils == null) {
-            woIPutils = new IpFetcher();
+        if (ipFetcher == null) {
+            ipFetcher = new IpFetcher();
         }
-        woIPutils.fetchIp(new IpFetcher.IpCallback() {
+        ipFetcher.fetchIp(new IpFetcher.IpCallback() {
             @Override
             public void onIpResult(String ip) {
                 Logger.info(TAG, "netIp:" + ip);
@@ -427,8 +427,8 @@ public class WoPayCenter {
     public void onDestory() {
         resultCallback = null;
         dismissGetTypeInfoProgress();
-        if (woIPutils != null) {
-            woIPutils.cancel();
+        if (ipFetcher != null) {
+            ipFetcher.cancel();
         }
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
