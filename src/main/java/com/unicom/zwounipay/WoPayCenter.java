@@ -112,7 +112,7 @@ public class WoPayCenter {
         WoPayCenter.this.woUniAuthInfo = woUniAuthInfo;
         getNetIp();
         PayConfig.clientId = woUniAuthInfo.getClientid();
-        getAuthTypeAndAntuFillInfo();
+        getAuthTypeAndAutoFillInfo();
     }
 
 
@@ -160,14 +160,14 @@ public class WoPayCenter {
     /**
      * 获取认证方式和自动认证开关
      */
-    private void getAuthTypeAndAntuFillInfo() {
+    private void getAuthTypeAndAutoFillInfo() {
         showGetTypeInfoProgress();
         GetAuthentyTypeReq getAuthentyTypeReq = new GetAuthentyTypeReq(woUniAuthInfo.getPaycode());
         getAuthentyTypeReq.request(new RequestCallBack<AuthTypeAndAutoNumRes>() {
             @Override
             public void onSuccess(AuthTypeAndAutoNumRes authTypeAndAutoNumRes) {
                 AuthTypeInfo message = authTypeAndAutoNumRes.getMessage();
-                parseAuthAndAntuFillInfo(message);
+                parseAuthAndAutoFillInfo(message);
             }
 
             @Override
@@ -176,7 +176,7 @@ public class WoPayCenter {
                 AuthTypeInfo ifo = new AuthTypeInfo();
                 ifo.setAuthtype("2");
                 ifo.setAuto_fill_num_switch("0");
-                parseAuthAndAntuFillInfo(ifo);
+                parseAuthAndAutoFillInfo(ifo);
             }
         });
     }
@@ -198,7 +198,7 @@ public class WoPayCenter {
         getTypeInfoProgress.show();
     }
 
-    private void parseAuthAndAntuFillInfo(AuthTypeInfo authTypeInfo) {
+    private void parseAuthAndAutoFillInfo(AuthTypeInfo authTypeInfo) {
         if (authTypeInfo != null) {
             if (TextUtils.equals("1", authTypeInfo.getAuthtype())) {//调起短验页面
                 dismissGetTypeInfoProgress();
