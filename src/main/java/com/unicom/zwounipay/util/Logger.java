@@ -5,7 +5,7 @@ package com.unicom.zwounipay.util;
  */
 public class Logger {
 
-    public static void info(String tag, String args) {
+    public static void info(String tag, String msg) {
     }
 
     public static void debug(String tag, String msg) {
