@@ -168,8 +168,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } else {
             ft.add(R.id.flContainer, fragmentBeShow, tag);
         }
-        for (Iterator<Map.Entry<String, BaseFragment>> fragmentInterator = fragments.entrySet().iterator(); fragmentInterator.hasNext(); ) {
-            Map.Entry<String, BaseFragment> entry = fragmentInterator.next();
+        for (Iterator<Map.Entry<String, BaseFragment>> fragmentIterator = fragments.entrySet().iterator(); fragmentIterator.hasNext(); ) {
+            Map.Entry<String, BaseFragment> entry = fragmentIterator.next();
             BaseFragment fragment = entry.getValue();//fragment
             String tagTemp = entry.getKey();//fragment标签
             if (!tagTemp.equals(tag)) {
