@@ -15,6 +15,7 @@ import com.minerio.lrtssdk.base.BaseSongAlbumListActivity;
 import com.minerio.lrtssdk.json.BasicList;
 import com.minerio.lrtssdk.json.ServerResult;
 import com.minerio.lrtssdk.model.SongAlbumModel;
+import com.minerio.lrtssdk.tool.Constants;
 import com.minerio.lrtssdk.tool.HttpUtil;
 import com.minerio.lrtssdk.tool.MyLog;
 import com.minerio.lrtssdk.tool.URLManager;
@@ -64,19 +65,19 @@ public class SongAlbumListActivity extends BaseSongAlbumListActivity {
         pullToRefreshGridView = getListView();
         adapter = getAdapter();
         type = getIntent().getIntExtra("type", 0);
-        if (type == 5) {
+        if (type == Constants.MORE_NEWLY_SONGLIST) {
             setTitle("最新歌单");
         }
-        if (type == 6) {
+        if (type == Constants.MORE_HOTTEST_SONGLIST) {
             setTitle("最热歌单");
         }
         //Type=11 进来的就是歌单
-        if (type == 11) {
-            type = 0;
+        if (type == Constants.CLASSIFY_SONGLIST) {
+            type = Constants.DEFAFULT_SONGLIST;
             setTitle("歌单");
         }
 
-        if (type == 7) {
+        if (type == Constants.RANKING_SONGLIST) {
             setTitle("歌单排行");
         }
 
