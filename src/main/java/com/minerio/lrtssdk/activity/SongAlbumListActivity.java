@@ -21,7 +21,6 @@ import com.minerio.lrtssdk.tool.MyLog;
 import com.minerio.lrtssdk.tool.URLManager;
 import com.minerio.lrtssdk.tool.Util;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,7 +85,7 @@ public class SongAlbumListActivity extends BaseSongAlbumListActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (adapter != null && albumModels != null && !albumModels.isEmpty()) {
                     Intent intent = new Intent(getContext(), SongAlbumDetailActivity.class);
-                    intent.putExtra("data", (Serializable) albumModels.get(position));
+                    intent.putExtra("data", albumModels.get(position));
                     startActivity(intent);
                 }
             }

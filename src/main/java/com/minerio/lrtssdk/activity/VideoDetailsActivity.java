@@ -38,7 +38,6 @@ import com.minerio.lrtssdk.view.ProgressWheel;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,7 +103,7 @@ public class VideoDetailsActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 startActivity(new Intent(context,VideoCommentDetailsActivity.class)
-                .putExtra("comment_data",(Serializable) commentModels.get(position-1)));
+                .putExtra("comment_data",commentModels.get(position-1)));
             }
         });
         adapter=new VideoCommentAdapter(context);
