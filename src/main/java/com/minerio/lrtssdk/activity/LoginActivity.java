@@ -25,6 +25,7 @@ import com.minerio.lrtssdk.json.BasicObject;
 import com.minerio.lrtssdk.json.ServerResult;
 import com.minerio.lrtssdk.model.LoginModel;
 import com.minerio.lrtssdk.model.SmsCodeModel;
+import com.minerio.lrtssdk.tool.Constants;
 import com.minerio.lrtssdk.tool.HttpUtil;
 import com.minerio.lrtssdk.tool.MyLog;
 import com.minerio.lrtssdk.tool.PhoneUtil;
@@ -327,17 +328,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 String nick_name = "";
 
                 if (share_media == SHARE_MEDIA.WEIXIN) {
-                    login_type = "2";
+                    login_type = Constants.LOGIN_TYPE_WECHAT;
                     user_id = map.get("unionid");
                     user_name = map.get("unionid");
                     nick_name = map.get("screen_name");
                 } else if (share_media == SHARE_MEDIA.QQ) {
-                    login_type = "3";
+                    login_type = Constants.LOGIN_TYPE_QQ;
                     user_id = map.get("uid");
                     user_name = map.get("uid");
                     nick_name = map.get("screen_name");
                 } else if (share_media == SHARE_MEDIA.SINA) {
-                    login_type = "4";
+                    login_type = Constants.LOGIN_TYPE_WEIBO;
                     user_id = map.get("uid");
                     user_name = map.get("uid");
                     nick_name = map.get("screen_name");
