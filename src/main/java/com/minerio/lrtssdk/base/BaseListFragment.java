@@ -93,7 +93,7 @@ public abstract class BaseListFragment extends BaseFragment {
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.fragment_base_list, null);
         }
-        root = (View) contentView.findViewById(R.id.root);
+        root = contentView.findViewById(R.id.root);
         baseProgressWheel = (ProgressWheel) contentView.findViewById(R.id.baseProgressWheel);
 
         musicService = AppManager.getAppManager().getMusicService();
