@@ -134,9 +134,9 @@ public abstract class BaseSongAlbumDetailActivity extends BaseActivity {
             int max = (int) downloadFileInfo.getFileSizeLong();
             int progress = (int) downloadFileInfo.getDownloadedSizeLong();
 
-            double ProgressSize = max / (double) Integer.MAX_VALUE;
-            if (ProgressSize > 1) {
-                progress = (int) (progress / ProgressSize);
+            double scale = max / (double) Integer.MAX_VALUE;
+            if (scale > 1) {
+                progress = (int) (progress / scale);
             }
             double currentSize = ((downloadFileInfo.getDownloadedSizeLong() / 1024F) / 1024F);
             double totalSize = ((downloadFileInfo.getFileSizeLong() / 1024F) / 1024F);
@@ -237,11 +237,11 @@ public abstract class BaseSongAlbumDetailActivity extends BaseActivity {
             String playCount = "0";
             String count = model.getAlbumPlayCount();
             if (count != null && count.length() > 0) {
-                double amout = Integer.valueOf(count);
-                if (amout > 10000) {
-                    amout = amout / 10000;
+                double amount = Integer.valueOf(count);
+                if (amount > 10000) {
+                    amount = amount / 10000;
                     DecimalFormat decimalFormat = new DecimalFormat("#.##");
-                    playCount = decimalFormat.format(amout) + "万";
+                    playCount = decimalFormat.format(amount) + "万";
                 } else {
                     playCount = Integer.valueOf(count) + "次";
                 }
@@ -260,22 +260,22 @@ public abstract class BaseSongAlbumDetailActivity extends BaseActivity {
             tvAlbumDetailPlay.setText(playCount);
             ImageLoaderUtil.getInstance(getContext()).displayImage(model.getAlbumSmallImageUrl(), ivAlbumDetailImage, 12, 0);
         } else {
-            BillboardModel model2 = (BillboardModel) getIntent().getSerializableExtra("billboarddata");
+            BillboardModel billboardModel = (BillboardModel) getIntent().getSerializableExtra("billboarddata");
             songType = "8";
-            albumId = model2.getBillboard_id();
+            albumId = billboardModel.getBillboard_id();
             tvAlbumDetailDesc.setVisibility(View.GONE);
             llListenCount.setVisibility(View.GONE);
             tvDatetime.setVisibility(View.VISIBLE);
-            if (model2.getCreateTime() == null) {
+            if (billboardModel.getCreateTime() == null) {
                 tvDatetime.setText("2018年1月6日");
             } else {
-                tvDatetime.setText(model2.getCreateTime().subSequence(0, 10));
+                tvDatetime.setText(billboardModel.getCreateTime().subSequence(0, 10));
             }
             llTitle.setVisibility(View.VISIBLE);
             tvTitle.setTextSize(18);
-            tvTitle.setText(model2.getBillboard_name());
+            tvTitle.setText(billboardModel.getBillboard_name());
             llTitleLeft.setVisibility(View.VISIBLE);
-            ImageLoaderUtil.getInstance(getContext()).displayImage(model2.getImage_url() + "?param=280y280", ivAlbumDetailImage, 12, 0);
+            ImageLoaderUtil.getInstance(getContext()).displayImage(billboardModel.getImage_url() + "?param=280y280", ivAlbumDetailImage, 12, 0);
         }
 
         musicService = AppManager.getAppManager().getMusicService();
@@ -497,8 +497,8 @@ public abstract class BaseSongAlbumDetailActivity extends BaseActivity {
                 if (index + 2 <= list.size()) {
                     index += 1;
                     RingModel model = list.get(index);
-                    String s = Constants.ringCachePath + File.separator + model.getRingName() + ".mp3";
-                    if (FileUtil.isExist(s)) {
+                    String filePath = Constants.ringCachePath + File.separator + model.getRingName() + ".mp3";
+                    if (FileUtil.isExist(filePath)) {
                         boolean isOk = musicService.start(list.get(index));
                         if (isOk) {
                             if (adapter != null) {
@@ -595,8 +595,8 @@ public abstract class BaseSongAlbumDetailActivity extends BaseActivity {
 
                     BasicObject<RingModel> result = new BasicObject<>();
                     result.fromJson(responseString, BasicObject.class);
-                    String c = result.getCode();
-                    if (ServerResult.isRequestSuccess(c)) {//铃声播放量或点赞数+1
+                    String code = result.getCode();
+                    if (ServerResult.isRequestSuccess(code)) {//铃声播放量或点赞数+1
                         if (type.equals("0")) {
                             ring.setRingClickRate("" + (Integer.valueOf(ring.getRingClickRate()) + 1));
                             ring.setLikes(true);
@@ -627,8 +627,8 @@ public abstract class BaseSongAlbumDetailActivity extends BaseActivity {
 
                     BasicObject<RingModel> result = new BasicObject<>();
                     result.fromJson(responseString, BasicObject.class);
-                    String c = result.getCode();
-                    if (ServerResult.isRequestSuccess(c)) {
+                    String code = result.getCode();
+                    if (ServerResult.isRequestSuccess(code)) {
                         ringList.get(pos).setCollect(collectType.equals("1"));
                         adapter.notifyDataSetChanged();
                     }
