@@ -91,8 +91,8 @@ public class BaseActivity extends FragmentActivity {
     protected boolean isPermissionGranted(String string_permission, int request_code) {
         boolean flag = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int hasPermision = this.checkSelfPermission(string_permission);
-            if (hasPermision == PackageManager.PERMISSION_GRANTED) {
+            int hasPermission = this.checkSelfPermission(string_permission);
+            if (hasPermission == PackageManager.PERMISSION_GRANTED) {
                 flag = true;
             } else {
                 this.requestPermissions(new String[]{string_permission}, request_code);
