@@ -48,10 +48,10 @@ public abstract class BaseVideoListFragment extends BaseFragment {
                     if (pullToRefreshListView.getMode() != PullToRefreshBase.Mode.BOTH) {
                         pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 
-                        ILoadingLayout startLabe = pullToRefreshListView.getLoadingLayoutProxy(true, false);
-                        startLabe.setPullLabel("下拉刷新");// 刚下拉时，显示的提示
-                        startLabe.setRefreshingLabel("正在刷新...");// 刷新时
-                        startLabe.setReleaseLabel("松开以刷新");// 下来达到一定距离时，显示的提示
+                        ILoadingLayout startLabels = pullToRefreshListView.getLoadingLayoutProxy(true, false);
+                        startLabels.setPullLabel("下拉刷新");// 刚下拉时，显示的提示
+                        startLabels.setRefreshingLabel("正在刷新...");// 刷新时
+                        startLabels.setReleaseLabel("松开以刷新");// 下来达到一定距离时，显示的提示
 
                         ILoadingLayout endLabels = pullToRefreshListView.getLoadingLayoutProxy(false, true);
                         endLabels.setPullLabel("上拉加载更多");// 刚上拉时，显示的提示
@@ -62,10 +62,10 @@ public abstract class BaseVideoListFragment extends BaseFragment {
                     if (pullToRefreshListView.getMode() != PullToRefreshBase.Mode.PULL_FROM_START) {
                         pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
-                        ILoadingLayout startLabe = pullToRefreshListView.getLoadingLayoutProxy(true, false);
-                        startLabe.setPullLabel("下拉刷新");// 刚下拉时，显示的提示
-                        startLabe.setRefreshingLabel("正在刷新...");// 刷新时
-                        startLabe.setReleaseLabel("松开以刷新");// 下来达到一定距离时，显示的提示
+                        ILoadingLayout startLabels = pullToRefreshListView.getLoadingLayoutProxy(true, false);
+                        startLabels.setPullLabel("下拉刷新");// 刚下拉时，显示的提示
+                        startLabels.setRefreshingLabel("正在刷新...");// 刷新时
+                        startLabels.setReleaseLabel("松开以刷新");// 下来达到一定距离时，显示的提示
                     }
                 }
             }
