@@ -56,10 +56,10 @@ public abstract class BaseSongAlbumListActivity extends BaseActivity {
     /**
      * ====初始化视图
      *
-     * @param paramLayoutInflater
+     * @param inflater
      * @return
      */
-    protected View initView(LayoutInflater paramLayoutInflater) {
+    protected View initView(LayoutInflater inflater) {
         this.llTitleLeft.setVisibility(View.VISIBLE);
         this.llTitleRight.setVisibility(View.GONE);
         this.gridViewList = this.ptrgvSongAlbumList.getRefreshableView();
@@ -116,7 +116,7 @@ public abstract class BaseSongAlbumListActivity extends BaseActivity {
     }
 
     /**
-     * ====初始化数据，必须在initView(LayoutInflater paramLayoutInflater)之后调用
+     * ====初始化数据，必须在initView(LayoutInflater inflater)之后调用
      */
     public void initBaseData() {
         if (this.hasInitView) {
@@ -125,14 +125,14 @@ public abstract class BaseSongAlbumListActivity extends BaseActivity {
         }
     }
 
-    public void setData(List paramList) {
-        if ((paramList == null) || (paramList.isEmpty()))
+    public void setData(List list) {
+        if ((list == null) || (list.isEmpty()))
             return;
         listData.clear();
-        listData.addAll(paramList);
+        listData.addAll(list);
     }
 
-    public void getData(int paramInt) {
+    public void getData(int pageNo) {
     }
 
     public PullToRefreshGridView getListView() {
