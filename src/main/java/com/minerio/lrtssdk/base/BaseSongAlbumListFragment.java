@@ -38,7 +38,6 @@ import com.minerio.lrtssdk.tool.ValueUtil;
 import com.minerio.lrtssdk.view.NoScrollGridView;
 import com.minerio.lrtssdk.view.NoScrollListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -73,9 +72,8 @@ public class BaseSongAlbumListFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (adapter != null) {
-                    int index = position;
                     Intent intent = new Intent(getContext(), SongAlbumDetailActivity.class);
-                    intent.putExtra("data", (Serializable) albumModels.get(index));
+                    intent.putExtra("data", albumModels.get(position));
                     startActivity(intent);
                 }
             }
@@ -142,9 +140,8 @@ public class BaseSongAlbumListFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (adapter != null) {
-                    int index = position;
                     Intent intent = new Intent(getContext(), SongAlbumDetailActivity.class);
-                    intent.putExtra("data", (Serializable) albumModels.get(index));
+                    intent.putExtra("data", albumModels.get(position));
                     startActivity(intent);
                 }
             }
