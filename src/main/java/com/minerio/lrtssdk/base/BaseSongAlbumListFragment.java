@@ -30,6 +30,7 @@ import com.minerio.lrtssdk.json.ServerResult;
 import com.minerio.lrtssdk.model.ClassDataModel;
 import com.minerio.lrtssdk.model.ClassItemModel;
 import com.minerio.lrtssdk.model.SongAlbumModel;
+import com.minerio.lrtssdk.tool.Constants;
 import com.minerio.lrtssdk.tool.HttpUtil;
 import com.minerio.lrtssdk.tool.MyLog;
 import com.minerio.lrtssdk.tool.URLManager;
@@ -129,7 +130,7 @@ public class BaseSongAlbumListFragment extends BaseFragment {
         llClassifyNewSongList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getContext(), SongAlbumListActivity.class).putExtra("type", 11));
+                startActivity(new Intent(getContext(), SongAlbumListActivity.class).putExtra("type", Constants.CLASSIFY_SONGLIST));
             }
         });
         adapter = new SongAlbumListViewAdapter(getContext());
