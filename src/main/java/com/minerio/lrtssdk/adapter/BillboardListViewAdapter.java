@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.minerio.lrtssdk.R;
 import com.minerio.lrtssdk.activity.SongAlbumDetailActivity;
 import com.minerio.lrtssdk.model.BillboardModel;
-import com.minerio.lrtssdk.model.MusicModel;
 import com.minerio.lrtssdk.tool.ImageLoaderUtil;
 
 import java.util.ArrayList;
@@ -72,12 +71,12 @@ public class BillboardListViewAdapter extends BaseAdapter {
 
         final BillboardModel billboardModel = billboardModels.get(i);
         ImageLoaderUtil.getInstance(context).displayImage(billboardModel.getImage_url() + "?param=280y280", viewHolder.ivBillboard, 12, 0);
-        viewHolder.tvSongNameOne.setText("1 " + ((MusicModel) billboardModel.getMusicItemList().get(0)).getSong_name());
-        viewHolder.tvSingerOne.setText("   -" + ((MusicModel) billboardModel.getMusicItemList().get(0)).getSong_name());
-        viewHolder.tvSongNameTwo.setText("2 " + ((MusicModel) billboardModel.getMusicItemList().get(1)).getSong_name());
-        viewHolder.tvSingerTwo.setText("   -" + ((MusicModel) billboardModel.getMusicItemList().get(1)).getSong_name());
-        viewHolder.tvSongNameThree.setText("3 " + ((MusicModel) billboardModel.getMusicItemList().get(2)).getSong_name());
-        viewHolder.tvSingerThree.setText("   -" + ((MusicModel) billboardModel.getMusicItemList().get(2)).getSong_name());
+        viewHolder.tvSongNameOne.setText("1 " + billboardModel.getMusicItemList().get(0).getSong_name());
+        viewHolder.tvSingerOne.setText("   -" + billboardModel.getMusicItemList().get(0).getSong_name());
+        viewHolder.tvSongNameTwo.setText("2 " + billboardModel.getMusicItemList().get(1).getSong_name());
+        viewHolder.tvSingerTwo.setText("   -" + billboardModel.getMusicItemList().get(1).getSong_name());
+        viewHolder.tvSongNameThree.setText("3 " + billboardModel.getMusicItemList().get(2).getSong_name());
+        viewHolder.tvSingerThree.setText("   -" + billboardModel.getMusicItemList().get(2).getSong_name());
         viewHolder.llContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
