@@ -39,20 +39,20 @@ public class ClassifyListViewAdapter extends BaseAdapter {
 
     private Context context;
     private ClassifyGridViewItemAdapter gridViewItemAdapter;
-    private List<ClassItemModel> classDataModels;
+    private List<ClassItemModel> classItemModels;
     private List<ClassDataModel> myDataModels = new ArrayList<>();
     private Map<String, String> titleMap;
 
     public ClassifyListViewAdapter(Context context) {
         this.inflater = LayoutInflater.from(context);
         this.context = context;
-        classDataModels = new ArrayList<>();
+        classItemModels = new ArrayList<>();
         titleMap = new HashMap<>();
     }
 
     public void setData(List<ClassItemModel> classItemModelList) {
         myDataModels.clear();
-        classDataModels.clear();
+        classItemModels.clear();
         for (int i = 0; i < classItemModelList.size(); i++) {
             ClassItemModel classItemModel = classItemModelList.get(i);
             for (int j = 0; j < classItemModel.getClassDataModels().size(); j++) {
@@ -66,7 +66,7 @@ public class ClassifyListViewAdapter extends BaseAdapter {
         }
         ClassItemModel classItemModel01 = new ClassItemModel();
         classItemModel01.setClassDataModels(data01);
-        classDataModels.add(0, classItemModel01);
+        classItemModels.add(0, classItemModel01);
 
         List<ClassDataModel> data02 = new ArrayList<>();
         for (int i = 5; i < 9; i++) {
@@ -77,7 +77,7 @@ public class ClassifyListViewAdapter extends BaseAdapter {
         classItemModel02.setClassTitle(myDataModels.get(4).getClassName());
         classItemModel02.setCType(myDataModels.get(4).getClassType());
         classItemModel02.setClassDataModels(data02);
-        classDataModels.add(1, classItemModel02);
+        classItemModels.add(1, classItemModel02);
 
 
         List<ClassDataModel> data03 = new ArrayList<>();
@@ -89,7 +89,7 @@ public class ClassifyListViewAdapter extends BaseAdapter {
         classItemModel03.setClassTitle(myDataModels.get(13).getClassName());
         classItemModel03.setCType(myDataModels.get(13).getClassType());
         classItemModel03.setClassDataModels(data03);
-        classDataModels.add(2, classItemModel03);
+        classItemModels.add(2, classItemModel03);
 
         List<ClassDataModel> data05 = new ArrayList<>();
         for (int i = 17; i < 19; i++) {
@@ -99,7 +99,7 @@ public class ClassifyListViewAdapter extends BaseAdapter {
         classItemModel05.setClassTitle(myDataModels.get(16).getClassName());
         classItemModel05.setCType(myDataModels.get(16).getClassType());
         classItemModel05.setClassDataModels(data05);
-        classDataModels.add(3, classItemModel05);
+        classItemModels.add(3, classItemModel05);
 
         List<ClassDataModel> data06 = new ArrayList<>();
         for (int i = 20; i < 22; i++) {
@@ -109,7 +109,7 @@ public class ClassifyListViewAdapter extends BaseAdapter {
         classItemModel06.setClassTitle(myDataModels.get(19).getClassName());
         classItemModel06.setCType(myDataModels.get(19).getClassType());
         classItemModel06.setClassDataModels(data06);
-        classDataModels.add(4, classItemModel06);
+        classItemModels.add(4, classItemModel06);
 
         List<ClassDataModel> data07 = new ArrayList<>();
         for (int i = 23; i < 25; i++) {
@@ -119,7 +119,7 @@ public class ClassifyListViewAdapter extends BaseAdapter {
         classItemModel07.setClassTitle(myDataModels.get(22).getClassName());
         classItemModel07.setCType(myDataModels.get(22).getClassType());
         classItemModel07.setClassDataModels(data07);
-        classDataModels.add(5, classItemModel07);
+        classItemModels.add(5, classItemModel07);
 
         List<ClassDataModel> data08 = new ArrayList<>();
         for (int i = 26; i < 32; i++) {
@@ -129,7 +129,7 @@ public class ClassifyListViewAdapter extends BaseAdapter {
         classItemModel08.setClassTitle(myDataModels.get(25).getClassName());
         classItemModel08.setCType(myDataModels.get(25).getClassType());
         classItemModel08.setClassDataModels(data08);
-        classDataModels.add(6, classItemModel08);
+        classItemModels.add(6, classItemModel08);
 
         titleMap = new HashMap<>();
         notifyDataSetChanged();
@@ -137,12 +137,12 @@ public class ClassifyListViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return this.classDataModels.size();
+        return this.classItemModels.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return this.classDataModels.get(i);
+        return this.classItemModels.get(i);
     }
 
     @Override
@@ -163,10 +163,10 @@ public class ClassifyListViewAdapter extends BaseAdapter {
         }
         //vip专区
         if (i == 1) {
-            classDataModels.get(i).setClassTitle("vip专区");
+            classItemModels.get(i).setClassTitle("vip专区");
         }
 
-        ClassItemModel classData = classDataModels.get(i);
+        ClassItemModel classData = classItemModels.get(i);
         final String className = classData.getClassTitle();
         final int cType = classData.getCType();
 
