@@ -69,15 +69,15 @@ public class SongAlbumThreeListViewAdapter extends BaseAdapter {
         SongAlbumModel songAlbumModel = dataModels.get(position);
         ImageLoaderUtil.getInstance(context).displayImage(songAlbumModel.getAlbumSmallImageUrl(), holder.ivSongAlbumImage, 12, 0);
         int num = Integer.parseInt(songAlbumModel.getAlbumPlayCount());
-        String tem = "";
+        String playCount = "";
         if (num > 10000) {
             double last = num / 10000.0;
             DecimalFormat df = new DecimalFormat("#.##");
-            tem = df.format(last) + "万";
+            playCount = df.format(last) + "万";
         } else {
-            tem = "" + num + "次";
+            playCount = "" + num + "次";
         }
-        holder.tvSongAlbunCount.setText(tem + "");
+        holder.tvSongAlbunCount.setText(playCount + "");
         holder.tvSongAlbunTitle.setText(songAlbumModel.getAlbumTitle());
         holder.tvSongAlbunDesc.setText(songAlbumModel.getAlbumName());
         return convertView;
