@@ -30,6 +30,7 @@ import com.minerio.lrtssdk.json.ServerResult;
 import com.minerio.lrtssdk.model.ClassDataModel;
 import com.minerio.lrtssdk.model.ClassItemModel;
 import com.minerio.lrtssdk.model.SongAlbumModel;
+import com.minerio.lrtssdk.tool.Constants;
 import com.minerio.lrtssdk.tool.HttpUtil;
 import com.minerio.lrtssdk.tool.MyLog;
 import com.minerio.lrtssdk.tool.URLManager;
@@ -38,7 +39,6 @@ import com.minerio.lrtssdk.tool.ValueUtil;
 import com.minerio.lrtssdk.view.NoScrollGridView;
 import com.minerio.lrtssdk.view.NoScrollListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -73,9 +73,8 @@ public class BaseSongAlbumListFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (adapter != null) {
-                    int index = position;
                     Intent intent = new Intent(getContext(), SongAlbumDetailActivity.class);
-                    intent.putExtra("data", (Serializable) albumModels.get(index));
+                    intent.putExtra("data", albumModels.get(position));
                     startActivity(intent);
                 }
             }
@@ -131,7 +130,7 @@ public class BaseSongAlbumListFragment extends BaseFragment {
         llClassifyNewSongList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getContext(), SongAlbumListActivity.class).putExtra("type", 11));
+                startActivity(new Intent(getContext(), SongAlbumListActivity.class).putExtra("type", Constants.CLASSIFY_SONGLIST));
             }
         });
         adapter = new SongAlbumListViewAdapter(getContext());
@@ -142,9 +141,8 @@ public class BaseSongAlbumListFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (adapter != null) {
-                    int index = position;
                     Intent intent = new Intent(getContext(), SongAlbumDetailActivity.class);
-                    intent.putExtra("data", (Serializable) albumModels.get(index));
+                    intent.putExtra("data", albumModels.get(position));
                     startActivity(intent);
                 }
             }
