@@ -367,8 +367,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    @OnClick({2131493215, 2131493217, 2131493219, 2131493221, 2131493212, 2131493216, 2131493223, 2131493226,
-            2131493229, 2131493232, 2131493233, 2131493224, 2131493227, 2131493222, 2131493230, 2131493236})
+    @OnClick({R.id.tvMineVip, R.id.llCRBTReplace, R.id.tvCRBTReplace, R.id.llMinePhoneReplace, R.id.llMineHead, R.id.ivMineSetting, R.id.llMineAlarmReplace, R.id.llSmsRingReplace,
+            R.id.llMyDIY, R.id.llMineCollect, R.id.llRingMV, R.id.tvMineAlarmReplace, R.id.tvSmsRingReplace, R.id.tvMinePhoneReplace, R.id.llMineDIY, R.id.llMineSetting})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.llMineHead:
