@@ -34,7 +34,6 @@ import com.minerio.lrtssdk.tool.URLManager;
 import com.minerio.lrtssdk.tool.Util;
 import com.minerio.lrtssdk.tool.ValueUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -84,7 +83,7 @@ public class ClassifyTwoFragment extends BaseSongAlbumListFragment {
                 if (adapter != null) {
                     int indexPos = position;
                     Intent detailIntent = new Intent(getContext(), SongAlbumDetailActivity.class);
-                    detailIntent.putExtra("data", (Serializable) albumModels.get(indexPos));
+                    detailIntent.putExtra("data", albumModels.get(indexPos));
                     startActivity(detailIntent);
 
                 }

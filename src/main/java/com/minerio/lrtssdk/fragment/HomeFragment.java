@@ -69,7 +69,6 @@ import com.umeng.socialize.media.UMusic;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -183,7 +182,7 @@ public class HomeFragment extends BaseFragment {
             public void onClick(int index) {
                 if (bannerAlbumModels != null && bannerAlbumModels.size() > 0) {
                     Intent intent = new Intent(getContext(), SongAlbumDetailActivity.class);
-                    intent.putExtra("data", (Serializable) bannerAlbumModels.get(index));
+                    intent.putExtra("data", bannerAlbumModels.get(index));
                     startActivity(intent);
                 }
 
@@ -233,7 +232,7 @@ public class HomeFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (newSongListAdapter != null && newSongListModels != null && newSongListModels.size() > 0) {
                     Intent intent = new Intent(getContext(), SongAlbumDetailActivity.class);
-                    intent.putExtra("data", (Serializable) newSongListModels.get(position));
+                    intent.putExtra("data", newSongListModels.get(position));
                     startActivity(intent);
                 }
             }
@@ -243,7 +242,7 @@ public class HomeFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (hottestSongListAdapter != null && hottestSongListModels != null && hottestSongListModels.size() > 0) {
                     Intent intent = new Intent(getContext(), SongAlbumDetailActivity.class);
-                    intent.putExtra("data", (Serializable) hottestSongListModels.get(position));
+                    intent.putExtra("data", hottestSongListModels.get(position));
                     startActivity(intent);
                 }
             }
@@ -253,7 +252,7 @@ public class HomeFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (guessYouLikeListAdapter != null && guessYouLikeSongListModels != null && guessYouLikeSongListModels.size() > 0) {
                     Intent intent = new Intent(getContext(), SongAlbumDetailActivity.class);
-                    intent.putExtra("data", (Serializable) guessYouLikeSongListModels.get(position));
+                    intent.putExtra("data", guessYouLikeSongListModels.get(position));
                     startActivity(intent);
                 }
             }

@@ -28,7 +28,6 @@ import com.minerio.lrtssdk.view.BannerView;
 import com.minerio.lrtssdk.view.CustomViewPager;
 import com.minerio.lrtssdk.viewpagerindicator.TabPageIndicator;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,7 +95,7 @@ public class HomeFragment2 extends BaseFragment {
                 if (albumModels != null && albumModels.size() > 0) {
                     Intent intent = new Intent(getContext(), SongAlbumDetailActivity.class);
 
-                    intent.putExtra("data", (Serializable) albumModels.get(position));
+                    intent.putExtra("data", albumModels.get(position));
                     startActivity(intent);
                 }
             }

@@ -66,7 +66,6 @@ import com.umeng.socialize.media.UMusic;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -202,7 +201,7 @@ public class HomeFragment3 extends BaseFragment {
                 if (albumModels != null && albumModels.size() > 0) {
                     index = viewPagerCurrentItem;
                     Intent intent = new Intent(getContext(), SongAlbumDetailActivity.class);
-                    intent.putExtra("data", (Serializable) albumModels.get(index));
+                    intent.putExtra("data", albumModels.get(index));
                     startActivity(intent);
                 }
             }
@@ -246,7 +245,7 @@ public class HomeFragment3 extends BaseFragment {
                 if (dayChoiceAdapter != null) {
                     int index = position;
                     Intent intent = new Intent(getContext(), SongAlbumDetailActivity.class);
-                    intent.putExtra("data", (Serializable) albumModels.get(index));
+                    intent.putExtra("data", albumModels.get(index));
                     startActivity(intent);
                 }
             }

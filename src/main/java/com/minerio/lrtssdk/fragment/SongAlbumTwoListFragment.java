@@ -25,7 +25,6 @@ import com.minerio.lrtssdk.tool.MyLog;
 import com.minerio.lrtssdk.tool.URLManager;
 import com.minerio.lrtssdk.tool.Util;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,7 +62,7 @@ public class SongAlbumTwoListFragment extends BaseSongAlbumListFragment {
                 if(adapter!=null) {
                     int index = position;
                     Intent intent = new Intent(getContext(), SongAlbumDetailActivity.class);
-                    intent.putExtra("data", (Serializable) albumModels.get(index));
+                    intent.putExtra("data", albumModels.get(index));
                     startActivity(intent);
                 }
             }
