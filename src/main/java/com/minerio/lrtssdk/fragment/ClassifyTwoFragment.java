@@ -81,9 +81,8 @@ public class ClassifyTwoFragment extends BaseSongAlbumListFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (adapter != null) {
-                    int indexPos = position;
                     Intent detailIntent = new Intent(getContext(), SongAlbumDetailActivity.class);
-                    detailIntent.putExtra("data", albumModels.get(indexPos));
+                    detailIntent.putExtra("data", albumModels.get(position));
                     startActivity(detailIntent);
 
                 }

@@ -197,11 +197,9 @@ public class HomeFragment3 extends BaseFragment {
         bvHome.setOnBannerItemClickListener(new BannerView.OnBannerItemClickListener() {
             @Override
             public void onClick(int viewPagerCurrentItem) {
-                int index;
                 if (albumModels != null && albumModels.size() > 0) {
-                    index = viewPagerCurrentItem;
                     Intent intent = new Intent(getContext(), SongAlbumDetailActivity.class);
-                    intent.putExtra("data", albumModels.get(index));
+                    intent.putExtra("data", albumModels.get(viewPagerCurrentItem));
                     startActivity(intent);
                 }
             }
@@ -243,9 +241,8 @@ public class HomeFragment3 extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (dayChoiceAdapter != null) {
-                    int index = position;
                     Intent intent = new Intent(getContext(), SongAlbumDetailActivity.class);
-                    intent.putExtra("data", albumModels.get(index));
+                    intent.putExtra("data", albumModels.get(position));
                     startActivity(intent);
                 }
             }
