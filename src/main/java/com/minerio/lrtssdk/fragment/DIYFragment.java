@@ -84,9 +84,9 @@ public class DIYFragment extends BaseListFragment {
 
     public void getData(int pageNo) {
         SharedPreferences preferences = getContext().getSharedPreferences("com.minerio.ring.user", Context.MODE_PRIVATE);
-        String usedId = preferences.getString("user_id", "");
+        String userId = preferences.getString("user_id", "");
         String urlString = URLManager.getInstance().getRingListUrl();
-        RequestParams params = URLManager.getInstance().getRingListParams(usedId, "2", 0, "20", (pageNo + 1) + "");
+        RequestParams params = URLManager.getInstance().getRingListParams(userId, "2", 0, "20", (pageNo + 1) + "");
         HttpUtil.post(getContext(), urlString, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
