@@ -82,7 +82,7 @@ public class RingListFragment2 extends BaseListFragment {
 
     public void getData(final int pageNo) {
         String userId = getContext().getSharedPreferences("com.minerio.ring.user", Context.MODE_PRIVATE).getString("user_id", "");
-        final String tag = URLManager.getInstance().getRingListUrl();
+        final String url = URLManager.getInstance().getRingListUrl();
         RequestParams params = null;
         switch (mListType){
             case 0:
@@ -120,7 +120,7 @@ public class RingListFragment2 extends BaseListFragment {
                 break;
         }
 
-        HttpUtil.post(getContext(), tag, params, new TextHttpResponseHandler() {
+        HttpUtil.post(getContext(), url, params, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

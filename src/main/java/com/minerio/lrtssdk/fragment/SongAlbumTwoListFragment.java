@@ -106,10 +106,10 @@ public class SongAlbumTwoListFragment extends BaseSongAlbumListFragment {
     @Override
     public void getData(int pageNumber) {
         // 获取专辑列表数据
-        String ringListUrl = URLManager.getInstance().getSongAlbumListUrl();
+        String url = URLManager.getInstance().getSongAlbumListUrl();
         RequestParams params = URLManager.getInstance().getSongAlbumListParams(0, "20", "" + pageNumber);
 
-        HttpUtil.post(getContext(), ringListUrl, params, new TextHttpResponseHandler() {
+        HttpUtil.post(getContext(), url, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 // 请求失败  --  提示数据请求失败啊
