@@ -963,12 +963,12 @@ public class HomeFragment3 extends BaseFragment {
         @Override
         public void onFileDownloadStatusDownloading(DownloadFileInfo downloadFileInfo, float downloadSpeed, long remainingTime) {
             super.onFileDownloadStatusDownloading(downloadFileInfo, downloadSpeed, remainingTime);
-            int TempSize = (int) downloadFileInfo.getFileSizeLong();//文件的总长度
-            int TempSize2 = (int) downloadFileInfo.getDownloadedSizeLong();//已下载多少
-            double d2 = 2147483647;
-            double d3 = (TempSize / d2);
+            int totalSize = (int) downloadFileInfo.getFileSizeLong();//文件的总长度
+            int downloadedSize = (int) downloadFileInfo.getDownloadedSizeLong();//已下载多少
+            double d2 = Integer.MAX_VALUE;
+            double d3 = (totalSize / d2);
             if (d3 > 1) {
-                int times = (int) (TempSize2 / d3);
+                int times = (int) (downloadedSize / d3);
             }
 
             double a = downloadFileInfo.getDownloadedSizeLong() / 1024f / 1024f;  //变成M
