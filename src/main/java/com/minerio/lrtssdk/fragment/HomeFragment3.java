@@ -763,17 +763,17 @@ public class HomeFragment3 extends BaseFragment {
         switch (view.getId()) {
             case R.id.llCRBT:
                 Intent crbt = new Intent(getContext(), RingListActivity.class);
-                crbt.putExtra("type", 1);
+                crbt.putExtra("type", Constants.RING_LIST_CRBT);
                 startActivity(crbt);
                 break;
             case R.id.llDIY:
                 Intent diy = new Intent(getContext(), RingListActivity.class);
-                diy.putExtra("type", 2);
+                diy.putExtra("type", Constants.RING_LIST_DIY);
                 startActivity(diy);
                 break;
             case R.id.llRing:
                 Intent ring = new Intent(getContext(), RingListActivity.class);
-                ring.putExtra("type", 0);
+                ring.putExtra("type", Constants.RING_LIST_RING);
                 startActivity(ring);
                 break;
             case R.id.tvMoreHottestRing:

@@ -36,6 +36,7 @@ import com.minerio.lrtssdk.json.ServerResult;
 import com.minerio.lrtssdk.model.LoginModel;
 import com.minerio.lrtssdk.model.ResultModel;
 import com.minerio.lrtssdk.model.UserInfoModel;
+import com.minerio.lrtssdk.tool.Constants;
 import com.minerio.lrtssdk.tool.HttpUtil;
 import com.minerio.lrtssdk.tool.ImageLoaderUtil;
 import com.minerio.lrtssdk.tool.PhoneUtil;
@@ -418,17 +419,17 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             // 彩铃替换，电话振铃，短信提醒
             case R.id.llCRBTReplace:
                 Intent ring = new Intent(getContext(), RingListActivity.class);
-                ring.putExtra("type", 1);
+                ring.putExtra("type", Constants.RING_LIST_CRBT);
                 startActivity(ring);
                 break;
             case R.id.llMinePhoneReplace:
-                startActivity(new Intent(getContext(), RingListActivity.class).putExtra("type", 0).putExtra("tab", 0));
+                startActivity(new Intent(getContext(), RingListActivity.class).putExtra("type", Constants.RING_LIST_RING).putExtra("tab", Constants.RING_LIST_TAB_PHONE));
                 break;
             case R.id.llMineAlarmReplace:
-                startActivity(new Intent(getContext(), RingListActivity.class).putExtra("type", 0).putExtra("tab", 2));
+                startActivity(new Intent(getContext(), RingListActivity.class).putExtra("type", Constants.RING_LIST_RING).putExtra("tab", Constants.RING_LIST_TAB_ALARM));
                 break;
             case R.id.llSmsRingReplace:
-                startActivity(new Intent(getContext(), RingListActivity.class).putExtra("type", 0).putExtra("tab", 1));
+                startActivity(new Intent(getContext(), RingListActivity.class).putExtra("type", Constants.RING_LIST_RING).putExtra("tab", Constants.RING_LIST_TAB_SMS));
                 break;
             case R.id.llMyDIY:
                 startActivity(new Intent(getContext(), CollectRingActivity.class));

@@ -16,6 +16,7 @@ import com.minerio.lrtssdk.base.BaseListFragment;
 import com.minerio.lrtssdk.json.BasicList;
 import com.minerio.lrtssdk.json.ServerResult;
 import com.minerio.lrtssdk.model.RingModel;
+import com.minerio.lrtssdk.tool.Constants;
 import com.minerio.lrtssdk.tool.HttpUtil;
 import com.minerio.lrtssdk.tool.MyLog;
 import com.minerio.lrtssdk.tool.URLManager;
@@ -117,20 +118,20 @@ public class RingListFragment1 extends BaseListFragment {
         RequestParams params = null;
 
         switch (mListType) {
-            case 0:
-                if (mTabIndex == 0) {
+            case Constants.RING_LIST_RING:
+                if (mTabIndex == Constants.RING_LIST_TAB_PHONE) {
                     params = URLManager.getInstance().getRingListParams(user_id, "111", 0, "20", (pageNo + 1) + "");
-                } else if (mTabIndex == 1) {
+                } else if (mTabIndex == Constants.RING_LIST_TAB_SMS) {
                     params = URLManager.getInstance().getRingListParams(user_id, "112", 0, "20", (pageNo + 1) + "");
                 } else {
                     params = URLManager.getInstance().getRingListParams(user_id, "113", 0, "20", (pageNo + 1) + "");
                 }
                 break;
-            case 1:
+            case Constants.RING_LIST_CRBT:
                 params = URLManager.getInstance().getRingListParams(user_id, "11", 0, "20", (pageNo + 1) + "");
                 break;
-            case 2:
-                if (mTabIndex == 0) {
+            case Constants.RING_LIST_DIY:
+                if (mTabIndex == Constants.RING_LIST_TAB_PHONE) {
                     params = URLManager.getInstance().getRingListParams(user_id, "2", 0, "20", (pageNo + 1) + "");
                 } else {
                     params = URLManager.getInstance().getRingListParams(user_id, "2", 0, "20", (pageNo + 1) + "");

@@ -15,6 +15,7 @@ import com.minerio.lrtssdk.base.BaseListFragment;
 import com.minerio.lrtssdk.json.BasicList;
 import com.minerio.lrtssdk.json.ServerResult;
 import com.minerio.lrtssdk.model.RingModel;
+import com.minerio.lrtssdk.tool.Constants;
 import com.minerio.lrtssdk.tool.HttpUtil;
 import com.minerio.lrtssdk.tool.MyLog;
 import com.minerio.lrtssdk.tool.URLManager;
@@ -85,11 +86,11 @@ public class RingListFragment3 extends BaseListFragment {
         final String url = URLManager.getInstance().getRingListUrl();
         RequestParams params = null;
         switch (mListType){
-            case 0:
-                if (mTabIndex == 0) {
+            case Constants.RING_LIST_RING:
+                if (mTabIndex == Constants.RING_LIST_TAB_PHONE) {
                     params = URLManager.getInstance().getRingListParams(
                             userId, "11", 0, "20", "" + (pageNo + 1));
-                } else if (mTabIndex == 1) {
+                } else if (mTabIndex == Constants.RING_LIST_TAB_SMS) {
                     params = URLManager.getInstance().getRingListParams(
                             userId, "12", 0, "20", "" + (pageNo + 1));
                 } else {
@@ -97,11 +98,11 @@ public class RingListFragment3 extends BaseListFragment {
                             userId, "13", 0, "20", "" + (pageNo + 1));
                 }
                 break;
-            case 1:
-                if (mTabIndex == 0) {
+            case Constants.RING_LIST_CRBT:
+                if (mTabIndex == Constants.RING_LIST_TAB_PHONE) {
                     params = URLManager.getInstance().getRingListParams(
                             userId, "10", 0, "20", "" + (pageNo + 1));
-                } else if (mTabIndex == 1) {
+                } else if (mTabIndex == Constants.RING_LIST_TAB_SMS) {
                     params = URLManager.getInstance().getRingListParams(
                             userId, "10", 0, "20", "" + (pageNo + 1));
                 } else {
@@ -109,8 +110,8 @@ public class RingListFragment3 extends BaseListFragment {
                             userId, "10", 0, "20", "" + (pageNo + 1));
                 }
                 break;
-            case 2:
-                if (mTabIndex == 0) {
+            case Constants.RING_LIST_DIY:
+                if (mTabIndex == Constants.RING_LIST_TAB_PHONE) {
                     params = URLManager.getInstance().getRingListParams(
                             userId, "2", 0, "20", "" + (pageNo + 1));
                 } else {
