@@ -28,6 +28,7 @@ import com.minerio.lrtssdk.json.ServerResult;
 import com.minerio.lrtssdk.model.ClassDataModel;
 import com.minerio.lrtssdk.model.ClassItemModel;
 import com.minerio.lrtssdk.model.SongAlbumModel;
+import com.minerio.lrtssdk.tool.Constants;
 import com.minerio.lrtssdk.tool.HttpUtil;
 import com.minerio.lrtssdk.tool.MyLog;
 import com.minerio.lrtssdk.tool.URLManager;
@@ -105,7 +106,7 @@ public class ClassifyTwoFragment extends BaseSongAlbumListFragment {
     @Override
     public void getData(int pageNo) {
         String urlString = URLManager.getInstance().getSongAlbumListUrl();
-        RequestParams params = URLManager.getInstance().getSongAlbumListParams(0, "20", pageNo + "");
+        RequestParams params = URLManager.getInstance().getSongAlbumListParams(Constants.DEFAFULT_SONGLIST, "20", pageNo + "");
         HttpUtil.post(getContext(), urlString, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {

@@ -333,7 +333,7 @@ public class HomeFragment extends BaseFragment {
             } else {
                 hottestSongListModels.clear();
             }
-            getSongListData(4);
+            getSongListData(Constants.HOTTEST_SONGLIST);
         }
         //默认加载最新歌单数据
         if (newSongListModels != null && !newSongListModels.isEmpty()) {
@@ -344,7 +344,7 @@ public class HomeFragment extends BaseFragment {
             } else {
                 newSongListModels.clear();
             }
-            getSongListData(3);
+            getSongListData(Constants.NEWLY_SONGLIST);
         }
         //默认加载猜你喜欢歌单数据
         if (guessYouLikeSongListModels != null && !guessYouLikeSongListModels.isEmpty()) {
@@ -355,7 +355,7 @@ public class HomeFragment extends BaseFragment {
             } else {
                 guessYouLikeSongListModels.clear();
             }
-            getSongListData(2);
+            getSongListData(Constants.GUESSYOULIKE_SONGLIST);
         }
         getRing(R.id.tvNewSingle);
         getRing(R.id.tvMoreHottestRing);
@@ -847,7 +847,7 @@ public class HomeFragment extends BaseFragment {
 
     public void getBannerData() {
         String url = URLManager.getInstance().getSongAlbumListUrl();
-        RequestParams params = URLManager.getInstance().getSongAlbumListParams(1, "5", "0");
+        RequestParams params = URLManager.getInstance().getSongAlbumListParams(Constants.BANNAR_SONGLIST, "5", "0");
         HttpUtil.post(getContext(), url, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
@@ -917,15 +917,15 @@ public class HomeFragment extends BaseFragment {
                         if (songAlbumModels != null && !songAlbumModels.isEmpty()) {
                             MyLog.i(TAG, "请求成功");
                             switch (type){
-                                case 2:
+                                case Constants.GUESSYOULIKE_SONGLIST:
                                     guessYouLikeSongListModels=songAlbumModels;
                                     guessYouLikeListAdapter.setData(songAlbumModels);
                                     break;
-                                case 3:
+                                case Constants.NEWLY_SONGLIST:
                                     newSongListModels = songAlbumModels;
                                     newSongListAdapter.setData(songAlbumModels);
                                     break;
-                                case 4:
+                                case Constants.HOTTEST_SONGLIST:
                                     hottestSongListModels = songAlbumModels;
                                     hottestSongListAdapter.setData(songAlbumModels);
                                     break;
@@ -978,19 +978,19 @@ public class HomeFragment extends BaseFragment {
                 startActivity(new Intent(getContext(), ClassifyRingListActivity.class).putExtra("listType", "6"));
                 break;
             case R.id.llMoreNewSongList:
-                startActivity(new Intent(getContext(), SongAlbumListActivity.class).putExtra("type", 5));
+                startActivity(new Intent(getContext(), SongAlbumListActivity.class).putExtra("type", Constants.MORE_NEWLY_SONGLIST));
                 break;
             case R.id.llMoreHottestSingle:
                 startActivity(new Intent(getContext(), ClassifyRingListActivity.class).putExtra("listType", "7"));
                 break;
             case R.id.llMoreHotSongList:
-                startActivity(new Intent(getContext(), SongAlbumListActivity.class).putExtra("type", 6));
+                startActivity(new Intent(getContext(), SongAlbumListActivity.class).putExtra("type", Constants.MORE_HOTTEST_SONGLIST));
                 break;
             case R.id.llMoreGuessYouLikeSingle:
                 getRing(R.id.tvMoreGuessYouLike);
                 break;
             case R.id.llMoreGuessYouLikeSongList:
-                getSongListData(2);
+                getSongListData(Constants.GUESSYOULIKE_SONGLIST);
                 break;
         }
     }

@@ -21,6 +21,7 @@ import com.minerio.lrtssdk.base.BaseFragment;
 import com.minerio.lrtssdk.json.BasicList;
 import com.minerio.lrtssdk.json.ServerResult;
 import com.minerio.lrtssdk.model.SongAlbumModel;
+import com.minerio.lrtssdk.tool.Constants;
 import com.minerio.lrtssdk.tool.HttpUtil;
 import com.minerio.lrtssdk.tool.MyLog;
 import com.minerio.lrtssdk.tool.URLManager;
@@ -164,7 +165,7 @@ public class HomeFragment2 extends BaseFragment {
         //请求url路径
         String url = URLManager.getInstance().getSongAlbumListUrl();
         //请求参数
-        RequestParams params = URLManager.getInstance().getSongAlbumListParams(0, "1000", "0");
+        RequestParams params = URLManager.getInstance().getSongAlbumListParams(Constants.DEFAFULT_SONGLIST, "1000", "0");
 
         //调用接口
         HttpUtil.post(getContext(), url, params, new TextHttpResponseHandler() {

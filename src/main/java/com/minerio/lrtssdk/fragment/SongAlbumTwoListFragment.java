@@ -20,6 +20,7 @@ import com.minerio.lrtssdk.base.BaseSongAlbumListFragment;
 import com.minerio.lrtssdk.json.BasicList;
 import com.minerio.lrtssdk.json.ServerResult;
 import com.minerio.lrtssdk.model.SongAlbumModel;
+import com.minerio.lrtssdk.tool.Constants;
 import com.minerio.lrtssdk.tool.HttpUtil;
 import com.minerio.lrtssdk.tool.MyLog;
 import com.minerio.lrtssdk.tool.URLManager;
@@ -107,7 +108,7 @@ public class SongAlbumTwoListFragment extends BaseSongAlbumListFragment {
     public void getData(int pageNumber) {
         // 获取专辑列表数据
         String url = URLManager.getInstance().getSongAlbumListUrl();
-        RequestParams params = URLManager.getInstance().getSongAlbumListParams(0, "20", "" + pageNumber);
+        RequestParams params = URLManager.getInstance().getSongAlbumListParams(Constants.DEFAFULT_SONGLIST, "20", "" + pageNumber);
 
         HttpUtil.post(getContext(), url, params, new TextHttpResponseHandler() {
             @Override
