@@ -98,7 +98,7 @@ public class QuitToolDialogFragment extends DialogFragment{
          return dialog;
     }
 
-    private void tooglelyBuyTool(boolean canClick){
+    private void toggleLyBuyTool(boolean canClick){
         if (canClick){
             lyBuyTool.setClickable(true);
         }else {
@@ -117,7 +117,7 @@ public class QuitToolDialogFragment extends DialogFragment{
                 break;
             case R.id.ly_buy_tool:
                 //请求期间禁止再次点击
-                tooglelyBuyTool(false);
+                toggleLyBuyTool(false);
                 Log.i(ImageLoader.TAG, "onClick: 我被单击了 退订业务");
                 //提交订单，然后再退订真实产品
                 getQuitOrder(String.valueOf(price));
@@ -136,13 +136,13 @@ public class QuitToolDialogFragment extends DialogFragment{
             HttpUtil.get(mContext, url, new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    tooglelyBuyTool(true);
+                    toggleLyBuyTool(true);
                     Toast.makeText(mContext, "服务器异常，请稍候再试！", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                    tooglelyBuyTool(true);
+                    toggleLyBuyTool(true);
                     Log.i(ImageLoader.TAG, "onSuccess: "+responseString);
                     if (responseString == null || TextUtils.isEmpty(responseString)){
                         Toast.makeText(mContext, "服务器繁忙，请稍候再试！", Toast.LENGTH_SHORT).show();
