@@ -50,14 +50,14 @@ public class ShowVipCodeDialogFragment extends DialogFragment {
                 price = bundle.getInt("price",1000);
                 pcode = bundle.getString("pcode","");
                 message = bundle.getString("message","");
-                String tipss = "您的懒人听书权益码：" + pcode + "，请登陆懒人听书站内兑换会员。";
+                String tips = "您的懒人听书权益码：" + pcode + "，请登陆懒人听书站内兑换会员。";
                 // 进行判断，当月是否存在退订操作。
                 if (message.equalsIgnoreCase("100000")) {
                     String str=  "当月业务已退订，但仍然有效，如需再次订购请与下月发起。";
-                    tipss =tipss+str;
+                    tips =tips+str;
                     ly_quiVip.setVisibility(View.GONE);
                 }
-                tvShowTipS.setText(tipss);
+                tvShowTipS.setText(tips);
                 Log.i(ImageLoader.TAG, "onCreateDialog: 价格是:" + price+",pcode="+pcode);
             }
         }
@@ -88,9 +88,9 @@ public class ShowVipCodeDialogFragment extends DialogFragment {
                 bundle.putInt("price", price);
                 bundle.putString("code", code);
                 bundle.putString("number", value);
-                    QuitToolDialogFragment quiPopuFragment = new QuitToolDialogFragment();
-                    quiPopuFragment.setArguments(bundle);
-                quiPopuFragment.show(getActivity().getFragmentManager(), QuitToolDialogFragment.class.getName());
+                    QuitToolDialogFragment quitToolDialogFragment = new QuitToolDialogFragment();
+                    quitToolDialogFragment.setArguments(bundle);
+                quitToolDialogFragment.show(getActivity().getFragmentManager(), QuitToolDialogFragment.class.getName());
 
                     // 进行窗体的关闭
                 dismiss();
