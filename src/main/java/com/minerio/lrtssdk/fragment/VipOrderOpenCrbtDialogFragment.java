@@ -138,9 +138,9 @@ public class VipOrderOpenCrbtDialogFragment extends DialogFragment {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("phone", phone);
                                     bundle.putString("access_token", access_token);
-                                    VipOrderOpenVipDialogFragment tipsDialogFragment = new VipOrderOpenVipDialogFragment();
-                                    tipsDialogFragment.setArguments(bundle);
-                                    tipsDialogFragment.show(getActivity().getFragmentManager(), VipOrderOpenVipDialogFragment.class.getName());
+                                    VipOrderOpenVipDialogFragment openVipDialogFragment = new VipOrderOpenVipDialogFragment();
+                                    openVipDialogFragment.setArguments(bundle);
+                                    openVipDialogFragment.show(getActivity().getFragmentManager(), VipOrderOpenVipDialogFragment.class.getName());
                                     dismiss();
                                 }else{
                                     Bundle bundle = new Bundle();

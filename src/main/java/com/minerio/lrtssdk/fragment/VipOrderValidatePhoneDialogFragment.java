@@ -390,9 +390,9 @@ public class VipOrderValidatePhoneDialogFragment extends DialogFragment {
                                     Bundle args = new Bundle();
                                     args.putString("phone", phone);
                                     args.putString("access_token", accessToken);
-                                    VipOrderOpenVipDialogFragment tipsDialogFragment = new VipOrderOpenVipDialogFragment();
-                                    tipsDialogFragment.setArguments(args);
-                                    tipsDialogFragment.show(getActivity().getFragmentManager(), VipOrderOpenVipDialogFragment.class.getName());
+                                    VipOrderOpenVipDialogFragment openVipDialogFragment = new VipOrderOpenVipDialogFragment();
+                                    openVipDialogFragment.setArguments(args);
+                                    openVipDialogFragment.show(getActivity().getFragmentManager(), VipOrderOpenVipDialogFragment.class.getName());
                                 }
                             } else {
                                 dismiss();
