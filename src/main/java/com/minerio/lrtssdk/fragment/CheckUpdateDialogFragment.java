@@ -99,8 +99,8 @@ public class CheckUpdateDialogFragment extends DialogFragment {
      * 启动下载服务
      */
     private void startDownload(String downloadUrl) {
-        Intent mIntent = new Intent(getActivity(), DowmloadUpdateService.class);
-        mIntent.putExtra("downloadUrl", downloadUrl);
-        getActivity().startService(mIntent);
+        Intent intent = new Intent(getActivity(), DowmloadUpdateService.class);
+        intent.putExtra("downloadUrl", downloadUrl);
+        getActivity().startService(intent);
     }
 }

@@ -104,8 +104,8 @@ public class ChoiceFragment extends BaseListFragment {
      * @param pageNo 页码
      */
     public void getData(int pageNo) {
-        SharedPreferences mSharedPreferences = getContext().getSharedPreferences("com.minerio.ring.user", Context.MODE_PRIVATE);
-        String userId = mSharedPreferences.getString("user_id", "");
+        SharedPreferences preferences = getContext().getSharedPreferences("com.minerio.ring.user", Context.MODE_PRIVATE);
+        String userId = preferences.getString("user_id", "");
 
         String url = URLManager.getInstance().getRingListUrl();
         RequestParams params = URLManager.getInstance().getRingListParams(userId, "5", 0, 20+"", (pageNo+1)+"");
