@@ -97,9 +97,9 @@ public class RankingFragment extends BaseListFragment {
 
     public void getData(int pageNo) {
         SharedPreferences sp = getContext().getSharedPreferences("com.minerio.ring.user", Context.MODE_PRIVATE);
-        String user_id = sp.getString("user_id", "");
+        String userId = sp.getString("user_id", "");
         String url = URLManager.getInstance().getRingListUrl();
-        RequestParams params = URLManager.getInstance().getRingListParams(user_id, "6", 0, "20", (pageNum + 1) + "");
+        RequestParams params = URLManager.getInstance().getRingListParams(userId, "6", 0, "20", (pageNum + 1) + "");
 
 
         HttpUtil.post(getContext(), url, params, new TextHttpResponseHandler() {

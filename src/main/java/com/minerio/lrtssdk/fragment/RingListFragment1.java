@@ -113,28 +113,28 @@ public class RingListFragment1 extends BaseListFragment {
 
     public void getData(int pageNo) {
         SharedPreferences sp = getContext().getSharedPreferences("com.minerio.ring.user", Context.MODE_PRIVATE);
-        String user_id = sp.getString("user_id", "");
+        String userId = sp.getString("user_id", "");
         String url = URLManager.getInstance().getRingListUrl();
         RequestParams params = null;
 
         switch (mListType) {
             case Constants.RING_LIST_RING:
                 if (mTabIndex == Constants.RING_LIST_TAB_PHONE) {
-                    params = URLManager.getInstance().getRingListParams(user_id, "111", 0, "20", (pageNo + 1) + "");
+                    params = URLManager.getInstance().getRingListParams(userId, "111", 0, "20", (pageNo + 1) + "");
                 } else if (mTabIndex == Constants.RING_LIST_TAB_SMS) {
-                    params = URLManager.getInstance().getRingListParams(user_id, "112", 0, "20", (pageNo + 1) + "");
+                    params = URLManager.getInstance().getRingListParams(userId, "112", 0, "20", (pageNo + 1) + "");
                 } else {
-                    params = URLManager.getInstance().getRingListParams(user_id, "113", 0, "20", (pageNo + 1) + "");
+                    params = URLManager.getInstance().getRingListParams(userId, "113", 0, "20", (pageNo + 1) + "");
                 }
                 break;
             case Constants.RING_LIST_CRBT:
-                params = URLManager.getInstance().getRingListParams(user_id, "11", 0, "20", (pageNo + 1) + "");
+                params = URLManager.getInstance().getRingListParams(userId, "11", 0, "20", (pageNo + 1) + "");
                 break;
             case Constants.RING_LIST_DIY:
                 if (mTabIndex == Constants.RING_LIST_TAB_PHONE) {
-                    params = URLManager.getInstance().getRingListParams(user_id, "2", 0, "20", (pageNo + 1) + "");
+                    params = URLManager.getInstance().getRingListParams(userId, "2", 0, "20", (pageNo + 1) + "");
                 } else {
-                    params = URLManager.getInstance().getRingListParams(user_id, "2", 0, "20", (pageNo + 1) + "");
+                    params = URLManager.getInstance().getRingListParams(userId, "2", 0, "20", (pageNo + 1) + "");
                 }
                 break;
         }
