@@ -28,13 +28,13 @@ import com.minerio.lrtssdk.json.ServerResult;
 import com.minerio.lrtssdk.model.ClassDataModel;
 import com.minerio.lrtssdk.model.ClassItemModel;
 import com.minerio.lrtssdk.model.SongAlbumModel;
+import com.minerio.lrtssdk.tool.Constants;
 import com.minerio.lrtssdk.tool.HttpUtil;
 import com.minerio.lrtssdk.tool.MyLog;
 import com.minerio.lrtssdk.tool.URLManager;
 import com.minerio.lrtssdk.tool.Util;
 import com.minerio.lrtssdk.tool.ValueUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -82,9 +82,8 @@ public class ClassifyTwoFragment extends BaseSongAlbumListFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (adapter != null) {
-                    int indexPos = position;
                     Intent detailIntent = new Intent(getContext(), SongAlbumDetailActivity.class);
-                    detailIntent.putExtra("data", (Serializable) albumModels.get(indexPos));
+                    detailIntent.putExtra("data", albumModels.get(position));
                     startActivity(detailIntent);
 
                 }
@@ -107,7 +106,7 @@ public class ClassifyTwoFragment extends BaseSongAlbumListFragment {
     @Override
     public void getData(int pageNo) {
         String urlString = URLManager.getInstance().getSongAlbumListUrl();
-        RequestParams params = URLManager.getInstance().getSongAlbumListParams(0, "20", pageNo + "");
+        RequestParams params = URLManager.getInstance().getSongAlbumListParams(Constants.DEFAFULT_SONGLIST, "20", pageNo + "");
         HttpUtil.post(getContext(), urlString, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {

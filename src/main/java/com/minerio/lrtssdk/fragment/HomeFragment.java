@@ -69,7 +69,6 @@ import com.umeng.socialize.media.UMusic;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -183,7 +182,7 @@ public class HomeFragment extends BaseFragment {
             public void onClick(int index) {
                 if (bannerAlbumModels != null && bannerAlbumModels.size() > 0) {
                     Intent intent = new Intent(getContext(), SongAlbumDetailActivity.class);
-                    intent.putExtra("data", (Serializable) bannerAlbumModels.get(index));
+                    intent.putExtra("data", bannerAlbumModels.get(index));
                     startActivity(intent);
                 }
 
@@ -233,7 +232,7 @@ public class HomeFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (newSongListAdapter != null && newSongListModels != null && newSongListModels.size() > 0) {
                     Intent intent = new Intent(getContext(), SongAlbumDetailActivity.class);
-                    intent.putExtra("data", (Serializable) newSongListModels.get(position));
+                    intent.putExtra("data", newSongListModels.get(position));
                     startActivity(intent);
                 }
             }
@@ -243,7 +242,7 @@ public class HomeFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (hottestSongListAdapter != null && hottestSongListModels != null && hottestSongListModels.size() > 0) {
                     Intent intent = new Intent(getContext(), SongAlbumDetailActivity.class);
-                    intent.putExtra("data", (Serializable) hottestSongListModels.get(position));
+                    intent.putExtra("data", hottestSongListModels.get(position));
                     startActivity(intent);
                 }
             }
@@ -253,7 +252,7 @@ public class HomeFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (guessYouLikeListAdapter != null && guessYouLikeSongListModels != null && guessYouLikeSongListModels.size() > 0) {
                     Intent intent = new Intent(getContext(), SongAlbumDetailActivity.class);
-                    intent.putExtra("data", (Serializable) guessYouLikeSongListModels.get(position));
+                    intent.putExtra("data", guessYouLikeSongListModels.get(position));
                     startActivity(intent);
                 }
             }
@@ -334,7 +333,7 @@ public class HomeFragment extends BaseFragment {
             } else {
                 hottestSongListModels.clear();
             }
-            getSongListData(4);
+            getSongListData(Constants.HOTTEST_SONGLIST);
         }
         //默认加载最新歌单数据
         if (newSongListModels != null && !newSongListModels.isEmpty()) {
@@ -345,7 +344,7 @@ public class HomeFragment extends BaseFragment {
             } else {
                 newSongListModels.clear();
             }
-            getSongListData(3);
+            getSongListData(Constants.NEWLY_SONGLIST);
         }
         //默认加载猜你喜欢歌单数据
         if (guessYouLikeSongListModels != null && !guessYouLikeSongListModels.isEmpty()) {
@@ -356,7 +355,7 @@ public class HomeFragment extends BaseFragment {
             } else {
                 guessYouLikeSongListModels.clear();
             }
-            getSongListData(2);
+            getSongListData(Constants.GUESSYOULIKE_SONGLIST);
         }
         getRing(R.id.tvNewSingle);
         getRing(R.id.tvMoreHottestRing);
@@ -848,7 +847,7 @@ public class HomeFragment extends BaseFragment {
 
     public void getBannerData() {
         String url = URLManager.getInstance().getSongAlbumListUrl();
-        RequestParams params = URLManager.getInstance().getSongAlbumListParams(1, "5", "0");
+        RequestParams params = URLManager.getInstance().getSongAlbumListParams(Constants.BANNAR_SONGLIST, "5", "0");
         HttpUtil.post(getContext(), url, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
@@ -918,15 +917,15 @@ public class HomeFragment extends BaseFragment {
                         if (songAlbumModels != null && !songAlbumModels.isEmpty()) {
                             MyLog.i(TAG, "请求成功");
                             switch (type){
-                                case 2:
+                                case Constants.GUESSYOULIKE_SONGLIST:
                                     guessYouLikeSongListModels=songAlbumModels;
                                     guessYouLikeListAdapter.setData(songAlbumModels);
                                     break;
-                                case 3:
+                                case Constants.NEWLY_SONGLIST:
                                     newSongListModels = songAlbumModels;
                                     newSongListAdapter.setData(songAlbumModels);
                                     break;
-                                case 4:
+                                case Constants.HOTTEST_SONGLIST:
                                     hottestSongListModels = songAlbumModels;
                                     hottestSongListAdapter.setData(songAlbumModels);
                                     break;
@@ -962,36 +961,36 @@ public class HomeFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.llDIY:
                 Intent diy = new Intent(getContext(), RingListActivity.class);
-                diy.putExtra("type", 2);
+                diy.putExtra("type", Constants.RING_LIST_DIY);
                 startActivity(diy);
                 break;
             case R.id.llCRBT:
                 Intent crbt = new Intent(getContext(), RingListActivity.class);
-                crbt.putExtra("type", 1);
+                crbt.putExtra("type", Constants.RING_LIST_CRBT);
                 startActivity(crbt);
                 break;
             case R.id.llRing:
                 Intent ring = new Intent(getContext(), RingListActivity.class);
-                ring.putExtra("type", 0);
+                ring.putExtra("type", Constants.RING_LIST_RING);
                 startActivity(ring);
                 break;
             case R.id.llMoreNewSingle:
                 startActivity(new Intent(getContext(), ClassifyRingListActivity.class).putExtra("listType", "6"));
                 break;
             case R.id.llMoreNewSongList:
-                startActivity(new Intent(getContext(), SongAlbumListActivity.class).putExtra("type", 5));
+                startActivity(new Intent(getContext(), SongAlbumListActivity.class).putExtra("type", Constants.MORE_NEWLY_SONGLIST));
                 break;
             case R.id.llMoreHottestSingle:
                 startActivity(new Intent(getContext(), ClassifyRingListActivity.class).putExtra("listType", "7"));
                 break;
             case R.id.llMoreHotSongList:
-                startActivity(new Intent(getContext(), SongAlbumListActivity.class).putExtra("type", 6));
+                startActivity(new Intent(getContext(), SongAlbumListActivity.class).putExtra("type", Constants.MORE_HOTTEST_SONGLIST));
                 break;
             case R.id.llMoreGuessYouLikeSingle:
                 getRing(R.id.tvMoreGuessYouLike);
                 break;
             case R.id.llMoreGuessYouLikeSongList:
-                getSongListData(2);
+                getSongListData(Constants.GUESSYOULIKE_SONGLIST);
                 break;
         }
     }

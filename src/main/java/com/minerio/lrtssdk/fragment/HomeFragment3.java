@@ -66,7 +66,6 @@ import com.umeng.socialize.media.UMusic;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -198,11 +197,9 @@ public class HomeFragment3 extends BaseFragment {
         bvHome.setOnBannerItemClickListener(new BannerView.OnBannerItemClickListener() {
             @Override
             public void onClick(int viewPagerCurrentItem) {
-                int index;
                 if (albumModels != null && albumModels.size() > 0) {
-                    index = viewPagerCurrentItem;
                     Intent intent = new Intent(getContext(), SongAlbumDetailActivity.class);
-                    intent.putExtra("data", (Serializable) albumModels.get(index));
+                    intent.putExtra("data", albumModels.get(viewPagerCurrentItem));
                     startActivity(intent);
                 }
             }
@@ -244,9 +241,8 @@ public class HomeFragment3 extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (dayChoiceAdapter != null) {
-                    int index = position;
                     Intent intent = new Intent(getContext(), SongAlbumDetailActivity.class);
-                    intent.putExtra("data", (Serializable) albumModels.get(index));
+                    intent.putExtra("data", albumModels.get(position));
                     startActivity(intent);
                 }
             }
@@ -698,7 +694,7 @@ public class HomeFragment3 extends BaseFragment {
     //获取轮播图广告
     public void getAD() {
         String url = URLManager.getInstance().getSongAlbumListUrl();
-        RequestParams params = URLManager.getInstance().getSongAlbumListParams(0, "1000", "0");
+        RequestParams params = URLManager.getInstance().getSongAlbumListParams(Constants.DEFAFULT_SONGLIST, "1000", "0");
         HttpUtil.post(getContext(), url, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
@@ -767,17 +763,17 @@ public class HomeFragment3 extends BaseFragment {
         switch (view.getId()) {
             case R.id.llCRBT:
                 Intent crbt = new Intent(getContext(), RingListActivity.class);
-                crbt.putExtra("type", 1);
+                crbt.putExtra("type", Constants.RING_LIST_CRBT);
                 startActivity(crbt);
                 break;
             case R.id.llDIY:
                 Intent diy = new Intent(getContext(), RingListActivity.class);
-                diy.putExtra("type", 2);
+                diy.putExtra("type", Constants.RING_LIST_DIY);
                 startActivity(diy);
                 break;
             case R.id.llRing:
                 Intent ring = new Intent(getContext(), RingListActivity.class);
-                ring.putExtra("type", 0);
+                ring.putExtra("type", Constants.RING_LIST_RING);
                 startActivity(ring);
                 break;
             case R.id.tvMoreHottestRing:
@@ -967,12 +963,12 @@ public class HomeFragment3 extends BaseFragment {
         @Override
         public void onFileDownloadStatusDownloading(DownloadFileInfo downloadFileInfo, float downloadSpeed, long remainingTime) {
             super.onFileDownloadStatusDownloading(downloadFileInfo, downloadSpeed, remainingTime);
-            int TempSize = (int) downloadFileInfo.getFileSizeLong();//文件的总长度
-            int TempSize2 = (int) downloadFileInfo.getDownloadedSizeLong();//已下载多少
-            double d2 = 2147483647;
-            double d3 = (TempSize / d2);
+            int totalSize = (int) downloadFileInfo.getFileSizeLong();//文件的总长度
+            int downloadedSize = (int) downloadFileInfo.getDownloadedSizeLong();//已下载多少
+            double d2 = Integer.MAX_VALUE;
+            double d3 = (totalSize / d2);
             if (d3 > 1) {
-                int times = (int) (TempSize2 / d3);
+                int times = (int) (downloadedSize / d3);
             }
 
             double a = downloadFileInfo.getDownloadedSizeLong() / 1024f / 1024f;  //变成M

@@ -36,6 +36,7 @@ import com.minerio.lrtssdk.json.ServerResult;
 import com.minerio.lrtssdk.model.LoginModel;
 import com.minerio.lrtssdk.model.ResultModel;
 import com.minerio.lrtssdk.model.UserInfoModel;
+import com.minerio.lrtssdk.tool.Constants;
 import com.minerio.lrtssdk.tool.HttpUtil;
 import com.minerio.lrtssdk.tool.ImageLoaderUtil;
 import com.minerio.lrtssdk.tool.PhoneUtil;
@@ -367,8 +368,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    @OnClick({2131493215, 2131493217, 2131493219, 2131493221, 2131493212, 2131493216, 2131493223, 2131493226,
-            2131493229, 2131493232, 2131493233, 2131493224, 2131493227, 2131493222, 2131493230, 2131493236})
+    @OnClick({R.id.tvMineVip, R.id.llCRBTReplace, R.id.tvCRBTReplace, R.id.llMinePhoneReplace, R.id.llMineHead, R.id.ivMineSetting, R.id.llMineAlarmReplace, R.id.llSmsRingReplace,
+            R.id.llMyDIY, R.id.llMineCollect, R.id.llRingMV, R.id.tvMineAlarmReplace, R.id.tvSmsRingReplace, R.id.tvMinePhoneReplace, R.id.llMineDIY, R.id.llMineSetting})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.llMineHead:
@@ -418,17 +419,17 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             // 彩铃替换，电话振铃，短信提醒
             case R.id.llCRBTReplace:
                 Intent ring = new Intent(getContext(), RingListActivity.class);
-                ring.putExtra("type", 1);
+                ring.putExtra("type", Constants.RING_LIST_CRBT);
                 startActivity(ring);
                 break;
             case R.id.llMinePhoneReplace:
-                startActivity(new Intent(getContext(), RingListActivity.class).putExtra("type", 0).putExtra("tab", 0));
+                startActivity(new Intent(getContext(), RingListActivity.class).putExtra("type", Constants.RING_LIST_RING).putExtra("tab", Constants.RING_LIST_TAB_PHONE));
                 break;
             case R.id.llMineAlarmReplace:
-                startActivity(new Intent(getContext(), RingListActivity.class).putExtra("type", 0).putExtra("tab", 2));
+                startActivity(new Intent(getContext(), RingListActivity.class).putExtra("type", Constants.RING_LIST_RING).putExtra("tab", Constants.RING_LIST_TAB_ALARM));
                 break;
             case R.id.llSmsRingReplace:
-                startActivity(new Intent(getContext(), RingListActivity.class).putExtra("type", 0).putExtra("tab", 1));
+                startActivity(new Intent(getContext(), RingListActivity.class).putExtra("type", Constants.RING_LIST_RING).putExtra("tab", Constants.RING_LIST_TAB_SMS));
                 break;
             case R.id.llMyDIY:
                 startActivity(new Intent(getContext(), CollectRingActivity.class));

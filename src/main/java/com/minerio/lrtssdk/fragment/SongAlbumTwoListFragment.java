@@ -20,12 +20,12 @@ import com.minerio.lrtssdk.base.BaseSongAlbumListFragment;
 import com.minerio.lrtssdk.json.BasicList;
 import com.minerio.lrtssdk.json.ServerResult;
 import com.minerio.lrtssdk.model.SongAlbumModel;
+import com.minerio.lrtssdk.tool.Constants;
 import com.minerio.lrtssdk.tool.HttpUtil;
 import com.minerio.lrtssdk.tool.MyLog;
 import com.minerio.lrtssdk.tool.URLManager;
 import com.minerio.lrtssdk.tool.Util;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,9 +61,8 @@ public class SongAlbumTwoListFragment extends BaseSongAlbumListFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(adapter!=null) {
-                    int index = position;
                     Intent intent = new Intent(getContext(), SongAlbumDetailActivity.class);
-                    intent.putExtra("data", (Serializable) albumModels.get(index));
+                    intent.putExtra("data", albumModels.get(position));
                     startActivity(intent);
                 }
             }
@@ -108,10 +107,10 @@ public class SongAlbumTwoListFragment extends BaseSongAlbumListFragment {
     @Override
     public void getData(int pageNumber) {
         // 获取专辑列表数据
-        String ringListUrl = URLManager.getInstance().getSongAlbumListUrl();
-        RequestParams params = URLManager.getInstance().getSongAlbumListParams(0, "20", "" + pageNumber);
+        String url = URLManager.getInstance().getSongAlbumListUrl();
+        RequestParams params = URLManager.getInstance().getSongAlbumListParams(Constants.DEFAFULT_SONGLIST, "20", "" + pageNumber);
 
-        HttpUtil.post(getContext(), ringListUrl, params, new TextHttpResponseHandler() {
+        HttpUtil.post(getContext(), url, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 // 请求失败  --  提示数据请求失败啊
