@@ -46,13 +46,13 @@ public class BasicTool {
      * @return 有可用连接时为true
      */
     public static boolean checkNetWorkStatus(Context context) {
-    	boolean netSataus = false;
-    	ConnectivityManager cwjManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-    	NetworkInfo info = cwjManager.getActiveNetworkInfo();
+    	boolean netStatus = false;
+    	ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    	NetworkInfo info = connectivityManager.getActiveNetworkInfo();
     	if (info != null && info.isConnected()) {
-    		netSataus = true;
+    		netStatus = true;
     	}
-    	return netSataus;
+    	return netStatus;
     }
     
     /**
@@ -62,16 +62,16 @@ public class BasicTool {
      */
     public static boolean checkNetWorkByWiFi(Context context)
     {
-    	boolean netSataus = false;
-    	ConnectivityManager cwjManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-    	NetworkInfo info = cwjManager.getActiveNetworkInfo();
+    	boolean netStatus = false;
+    	ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    	NetworkInfo info = connectivityManager.getActiveNetworkInfo();
     	if (info != null && info.isConnected()) {
     		if (info.getType() == ConnectivityManager.TYPE_WIFI)
     		{
-    			netSataus = true;
+    			netStatus = true;
     		}
     	}
-    	return netSataus;
+    	return netStatus;
     }
     
 	/**
