@@ -73,12 +73,12 @@ public class ImageLoaderUtil {
 	 *            Image path.
 	 * @param imageView
 	 *            ImageView to which the image will be bitmap. Cannot be null.
-	 * @param reound
+	 * @param round
 	 *            圆角半径，不大于0时正常显示
 	 * @param defaultResource
 	 *            表示 默认,错误还有加载时显示
 	 */
-	public void displayImage(String path, ImageView imageView,int reound,int defaultResource) {
+	public void displayImage(String path, ImageView imageView,int round,int defaultResource) {
 		if(path == null || TextUtils.isEmpty(path))
 			path = "";
 		if(defaultResource != 0){
@@ -88,8 +88,8 @@ public class ImageLoaderUtil {
 		}else{
 			builder.showImageOnLoading(0).showImageForEmptyUri(0).showImageOnFail(0); // 不显示默认图片
 		}
-		if(reound > 0){
-			builder.displayer(new RoundedBitmapDisplayer(reound)); //圆角
+		if(round > 0){
+			builder.displayer(new RoundedBitmapDisplayer(round)); //圆角
 		}else{
 			builder.displayer(new SimpleBitmapDisplayer()); // 正常显示
 		}
@@ -104,8 +104,8 @@ public class ImageLoaderUtil {
 	 *            图片地址 /mnt/sdcard + "/image.png"
 	 * 
 	 */
-	public void displayFromSDCard(String path, ImageView imageView,int reound,int defaultResource) {
-		displayImage("file://" + path, imageView,reound,defaultResource);
+	public void displayFromSDCard(String path, ImageView imageView,int round,int defaultResource) {
+		displayImage("file://" + path, imageView,round,defaultResource);
 	}
 
 	/**
@@ -115,23 +115,23 @@ public class ImageLoaderUtil {
 	 *            图片名字，包括后缀名
 	 * 
 	 */
-	public void displayFromAssets(String imageName, ImageView imageView,int reound,int defaultResource) {
-		displayImage("assets://" + imageName, imageView,reound,defaultResource);
+	public void displayFromAssets(String imageName, ImageView imageView,int round,int defaultResource) {
+		displayImage("assets://" + imageName, imageView,round,defaultResource);
 	}
 
 	/**
 	 * 加载imageview相应的drawable的图片
 	 */
-	public void displayFromDrawable(int imageId, ImageView imageView,int reound,int defaultResource) {
-		displayImage("drawable://" + imageId, imageView,reound,defaultResource);
+	public void displayFromDrawable(int imageId, ImageView imageView,int round,int defaultResource) {
+		displayImage("drawable://" + imageId, imageView,round,defaultResource);
 	}
 
 	/**
 	 * 从程序内容提供者加载
 	 * 
 	 */
-	public void displayFromContent(String path, ImageView imageView,int reound,int defaultResource) {
-		displayImage("content://" + path, imageView,reound,defaultResource);
+	public void displayFromContent(String path, ImageView imageView,int round,int defaultResource) {
+		displayImage("content://" + path, imageView,round,defaultResource);
 	}
 
 	// 同步加载bitmap
