@@ -11,17 +11,17 @@ import android.os.Build;
 public class ResourceUtil {
 
 	public static ColorStateList getColorStateList(Context context, int res) {
-		return Build.VERSION.SDK_INT >= 23 ? context.getResources()
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.getResources()
 				.getColorStateList(res, context.getTheme()) : context.getResources().getColorStateList(res);
 	}
 	
 	public static int getColor(Context context, int res) {
-		return Build.VERSION.SDK_INT >= 23 ? context.getResources()
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.getResources()
 				.getColor(res, context.getTheme()) : context.getResources().getColor(res);
 	}
 	
 	public static Drawable getDrawable(Context context, int res) {
-		return Build.VERSION.SDK_INT >= 23 ? context.getResources()
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.getResources()
 				.getDrawable(res, context.getTheme()) : context.getResources().getDrawable(res);
 	}
 	
