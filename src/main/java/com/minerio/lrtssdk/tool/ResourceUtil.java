@@ -26,7 +26,7 @@ public class ResourceUtil {
 	}
 	
 	public static float getDimensionWithId(Context context, int dimensionResId) {  
-		return dimensionResId == -1 ? -1 : (float) context.getResources().getDimensionPixelSize(dimensionResId);  
+		return dimensionResId == -1 ? -1 : context.getResources().getDimensionPixelSize(dimensionResId);  
 	}
 	
 	public static Uri getResourceURi(Context context, int resId){
