@@ -29,7 +29,7 @@ public class ResourceUtil {
 		return dimensionResId == -1 ? -1 : context.getResources().getDimensionPixelSize(dimensionResId);  
 	}
 	
-	public static Uri getResourceURi(Context context, int resId){
+	public static Uri getResourceUri(Context context, int resId){
 		Resources resources = context.getResources();
 		Uri resUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + resources.getResourcePackageName(resId)
 	        + '/' + resources.getResourceTypeName(resId) + '/' + resources.getResourceEntryName(resId) );
