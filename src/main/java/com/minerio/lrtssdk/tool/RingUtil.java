@@ -20,7 +20,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.Serializable;
 
 public class RingUtil {
 
@@ -40,7 +39,7 @@ public class RingUtil {
     // 弹出分享铃声对话框
     public void shareDialog(Activity activity, RingModel model) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("data", (Serializable) model);
+        bundle.putSerializable("data", model);
         RingShareDialogFragment fragment = new RingShareDialogFragment();
         fragment.setArguments(bundle);
         fragment.show(activity.getFragmentManager(), RingShareDialogFragment.class.getName());
