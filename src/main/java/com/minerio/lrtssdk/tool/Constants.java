@@ -3,7 +3,7 @@ package com.minerio.lrtssdk.tool;
 public class Constants {
 	
 	// 横幅歌单
-	public static final int BANNAR_SONGLIST 			= 1;
+	public static final int BANNER_SONGLIST 			= 1;
 	// 猜你喜欢歌单
 	public static final int GUESSYOULIKE_SONGLIST 		= 2;
 	// 最新歌单
@@ -19,7 +19,7 @@ public class Constants {
 	// 分类歌单
 	public static final int CLASSIFY_SONGLIST			= 11;	
 	// 默认歌单
-	public static final int DEFAFULT_SONGLIST			= 0;
+	public static final int DEFAULT_SONGLIST			= 0;
 	
 	
 	/**
