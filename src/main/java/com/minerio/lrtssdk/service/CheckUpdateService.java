@@ -72,8 +72,7 @@ public class CheckUpdateService extends Service{
 						UpdateModel  updateModel = JSON.parseObject(baseModel.getData().toString(), UpdateModel.class);
 						if (null != updateModel) {
 							String packName = updateModel.getPackName();
-							String package_name = getPackageName();
-							if (packName.equalsIgnoreCase(package_name) && updateModel.isUpdate() && updateModel.getVersionCode() > versionCode) {
+							if (packName.equalsIgnoreCase(getPackageName()) && updateModel.isUpdate() && updateModel.getVersionCode() > versionCode) {
 								Bundle bundle = new Bundle();
 								bundle.putString("downloadUrl", updateModel.getDownloadUrl());
 								bundle.putInt("forcedUpdate", updateModel.getForcedUpdate());
