@@ -15,6 +15,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.minerio.lrtssdk.fragment.CheckUpdateDialogFragment;
+import com.minerio.lrtssdk.json.ServerResult;
 import com.minerio.lrtssdk.model.BaseModel;
 import com.minerio.lrtssdk.model.UpdateModel;
 import com.minerio.lrtssdk.tool.BasicTool;
@@ -68,7 +69,7 @@ public class CheckUpdateService extends Service{
 				Log.i("packageName", "onSuccess: 检测更新" + responseString);
 				if (null != responseString && !TextUtils.isEmpty(responseString)) {
 					BaseModel baseModel = JSON.parseObject(responseString, BaseModel.class);
-					if (baseModel.getCode().equalsIgnoreCase("000000")) {
+					if (baseModel.getCode().equalsIgnoreCase(ServerResult.SUCCESS)) {
 						UpdateModel  updateModel = JSON.parseObject(baseModel.getData().toString(), UpdateModel.class);
 						if (null != updateModel) {
 							String packName = updateModel.getPackName();
