@@ -19,7 +19,6 @@ public class BasicTool {
 			PackageManager pm = context.getPackageManager();
 			PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
 			versionCode = pi.versionCode;
-			String versionName = pi.versionName;
 		} catch (Exception ex) {
 			ex.fillInStackTrace();
 		}
@@ -32,7 +31,6 @@ public class BasicTool {
 		try {
 			PackageManager pm = context.getPackageManager();
 			PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-			int versionCode = pi.versionCode;
 			versionName = pi.versionName;
 		} catch (Exception ex) {
 			ex.fillInStackTrace();
@@ -46,13 +44,13 @@ public class BasicTool {
      * @return 有可用连接时为true
      */
     public static boolean checkNetWorkStatus(Context context) {
-    	boolean netSataus = false;
-    	ConnectivityManager cwjManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-    	NetworkInfo info = cwjManager.getActiveNetworkInfo();
+    	boolean netStatus = false;
+    	ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    	NetworkInfo info = connectivityManager.getActiveNetworkInfo();
     	if (info != null && info.isConnected()) {
-    		netSataus = true;
+    		netStatus = true;
     	}
-    	return netSataus;
+    	return netStatus;
     }
     
     /**
@@ -62,16 +60,16 @@ public class BasicTool {
      */
     public static boolean checkNetWorkByWiFi(Context context)
     {
-    	boolean netSataus = false;
-    	ConnectivityManager cwjManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-    	NetworkInfo info = cwjManager.getActiveNetworkInfo();
+    	boolean netStatus = false;
+    	ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    	NetworkInfo info = connectivityManager.getActiveNetworkInfo();
     	if (info != null && info.isConnected()) {
     		if (info.getType() == ConnectivityManager.TYPE_WIFI)
     		{
-    			netSataus = true;
+    			netStatus = true;
     		}
     	}
-    	return netSataus;
+    	return netStatus;
     }
     
 	/**
