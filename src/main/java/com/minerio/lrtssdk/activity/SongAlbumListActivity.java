@@ -72,7 +72,7 @@ public class SongAlbumListActivity extends BaseSongAlbumListActivity {
         }
         //Type=11 进来的就是歌单
         if (type == Constants.CLASSIFY_SONGLIST) {
-            type = Constants.DEFAFULT_SONGLIST;
+            type = Constants.DEFAULT_SONGLIST;
             setTitle("歌单");
         }
 

@@ -106,7 +106,7 @@ public class ClassifyTwoFragment extends BaseSongAlbumListFragment {
     @Override
     public void getData(int pageNo) {
         String urlString = URLManager.getInstance().getSongAlbumListUrl();
-        RequestParams params = URLManager.getInstance().getSongAlbumListParams(Constants.DEFAFULT_SONGLIST, "20", pageNo + "");
+        RequestParams params = URLManager.getInstance().getSongAlbumListParams(Constants.DEFAULT_SONGLIST, "20", pageNo + "");
         HttpUtil.post(getContext(), urlString, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {

@@ -847,7 +847,7 @@ public class HomeFragment extends BaseFragment {
 
     public void getBannerData() {
         String url = URLManager.getInstance().getSongAlbumListUrl();
-        RequestParams params = URLManager.getInstance().getSongAlbumListParams(Constants.BANNAR_SONGLIST, "5", "0");
+        RequestParams params = URLManager.getInstance().getSongAlbumListParams(Constants.BANNER_SONGLIST, "5", "0");
         HttpUtil.post(getContext(), url, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {

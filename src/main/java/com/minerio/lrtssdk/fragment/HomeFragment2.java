@@ -165,7 +165,7 @@ public class HomeFragment2 extends BaseFragment {
         //请求url路径
         String url = URLManager.getInstance().getSongAlbumListUrl();
         //请求参数
-        RequestParams params = URLManager.getInstance().getSongAlbumListParams(Constants.DEFAFULT_SONGLIST, "1000", "0");
+        RequestParams params = URLManager.getInstance().getSongAlbumListParams(Constants.DEFAULT_SONGLIST, "1000", "0");
 
         //调用接口
         HttpUtil.post(getContext(), url, params, new TextHttpResponseHandler() {

@@ -694,7 +694,7 @@ public class HomeFragment3 extends BaseFragment {
     //获取轮播图广告
     public void getAD() {
         String url = URLManager.getInstance().getSongAlbumListUrl();
-        RequestParams params = URLManager.getInstance().getSongAlbumListParams(Constants.DEFAFULT_SONGLIST, "1000", "0");
+        RequestParams params = URLManager.getInstance().getSongAlbumListParams(Constants.DEFAULT_SONGLIST, "1000", "0");
         HttpUtil.post(getContext(), url, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {

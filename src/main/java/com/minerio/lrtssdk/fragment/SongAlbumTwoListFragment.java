@@ -108,7 +108,7 @@ public class SongAlbumTwoListFragment extends BaseSongAlbumListFragment {
     public void getData(int pageNumber) {
         // 获取专辑列表数据
         String url = URLManager.getInstance().getSongAlbumListUrl();
-        RequestParams params = URLManager.getInstance().getSongAlbumListParams(Constants.DEFAFULT_SONGLIST, "20", "" + pageNumber);
+        RequestParams params = URLManager.getInstance().getSongAlbumListParams(Constants.DEFAULT_SONGLIST, "20", "" + pageNumber);
 
         HttpUtil.post(getContext(), url, params, new TextHttpResponseHandler() {
             @Override
