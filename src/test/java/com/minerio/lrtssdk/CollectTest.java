@@ -72,10 +72,7 @@ public class CollectTest {
 
     @Test
     public void uncollectOnHomeListAndAlbumDetailShowsTheRowNotCollected() throws Exception {
-        AndroidHost.openMain();
-        AndroidHost.login(PHONE);
-        Billing.markPaid(PHONE);
-        MainActivity main = vipChecked();
+        MainActivity main = paidVip();
 
         ListView hottest = (ListView) main.findViewById(R.id.lvHottestRing);
         assertTrue(AndroidHost.waitUntil(() -> hottest.getChildCount() > 0));
@@ -92,10 +89,7 @@ public class CollectTest {
 
     @Test
     public void ringListUncollectReachesTheServerAndRefusedTapsLeaveEveryListAsItWas() throws Exception {
-        AndroidHost.openMain();
-        AndroidHost.login(PHONE);
-        Billing.markPaid(PHONE);
-        MainActivity main = vipChecked();
+        MainActivity main = paidVip();
 
         main.findViewById(R.id.tvMine).performClick();
         AndroidHost.idle(0);
@@ -137,6 +131,14 @@ public class CollectTest {
         row.findViewById(R.id.tvCollect).performClick();
         AndroidHost.idle(1000);
         assertEquals(collected, row.findViewById(R.id.tvCollect).isSelected());
+    }
+
+    /** Logs in from the main screen and pays, then opens the app again as a VIP. */
+    private static MainActivity paidVip() throws Exception {
+        AndroidHost.openMain();
+        AndroidHost.login(PHONE);
+        Billing.markPaid(PHONE);
+        return vipChecked();
     }
 
     /** Opens the app again, as a user does after paying: its VIP check writes "vip". */
