@@ -6,7 +6,7 @@
  *                                success code "000000" (wrdd/checkVip and wrdy/appsdkAuth answer their own shapes)
  *   /files/<ringId>.mp3          a generated short silent MP3 for each ring
  *   /videos/<vid>.mp4            a generated minimal MP4 for each video
- *   /images/<name>.png           a generated blank PNG for any name
+ *   /images/<name>.png           a generated solid-colour PNG for any name
  * Real logic over the data file stubs/server/standin/ringapi.json (rings, albums, billboards, categories, videos,
  * comments, replies): list types and levels with paging (guess-you-like albums: the next batch on each call),
  * search, collects per user, play and like counts, SMS-code login, users, feedback, comments and replies. State
@@ -202,7 +202,7 @@ public final class RingApiServer {
                 }
                 sendFile(ex, known, "video/mp4", EMPTY_MP4);
             } else if (path.startsWith("/images/") && path.endsWith(".png")) {
-                sendFile(ex, true, "image/png", BLANK_PNG);
+                sendFile(ex, true, "image/png", SOLID_PNG);
             } else if (path.startsWith(PREFIX)) {
                 Map<String, String> p = StandIns.params(ex);
                 Object answer;
@@ -1122,8 +1122,8 @@ public final class RingApiServer {
 
     /** About one second of silence: 39 frames of MPEG-1 Layer III, 128 kbit/s, 44.1 kHz, mono. */
     static final byte[] SILENT_MP3 = silentMp3(39);
-    /** A 16x16 white PNG. */
-    static final byte[] BLANK_PNG = blankPng(16);
+    /** A 16x16 light green PNG, one solid shape that shows on the app's light backgrounds. */
+    static final byte[] SOLID_PNG = solidPng(16);
     /** A minimal MP4: ftyp and a movie header without tracks. */
     static final byte[] EMPTY_MP4 = emptyMp4();
 
@@ -1141,12 +1141,14 @@ public final class RingApiServer {
         return out;
     }
 
-    private static byte[] blankPng(int size) {
+    private static byte[] solidPng(int size) {
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         for (int y = 0; y < size; y++) {
             raw.write(0); // filter: none
-            for (int x = 0; x < size * 3; x++) {
-                raw.write(0xFF);
+            for (int x = 0; x < size; x++) {
+                raw.write(0xC5);
+                raw.write(0xE1);
+                raw.write(0xA5);
             }
         }
         Deflater deflater = new Deflater();
